@@ -1,0 +1,52 @@
+package com.baidu.pandayoyo;
+
+import android.app.Notification;
+import android.content.Context;
+import android.os.Handler;
+import android.support.v4.app.NotificationCompat;
+import android.widget.RemoteViews;
+
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
+
+/**
+ * Uses a custom layout for builder id 1 and hands custom messages to the main thread.
+ */
+final class PushMessageHandler extends UmengMessageHandler {
+
+	final AppContext appContext;
+
+	PushMessageHandler(AppContext appContext) {
+		this.appContext = appContext;
+	}
+
+	@Override
+	public final Notification getNotification(final Context context, final UMessage message) {
+		Notification notification = null;
+		// Any other builder id falls back to the library's default notification.
+		switch (message.builder_id) {
+			case 1:
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+				RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), 2130968671);
+				myNotificationView.setTextViewText(R.id.notification_title, message.title);
+				myNotificationView.setTextViewText(R.id.notification_text, message.text);
+				myNotificationView.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, message));
+				myNotificationView.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, message));
+				builder.setContent(myNotificationView);
+				notification = builder.build();
+				notification.contentView = myNotificationView;
+				break;
+			default:
+				notification = super.getNotification(context, message);
+		}
+		return notification;
+	}
+
+	@Override
+	public final void dealWithCustomMessage(final Context context, final UMessage message) {
+		// Posting to the main looper runs CustomMessageTask on the application's main thread, not
+		// the calling one.
+		new Handler(appContext.getMainLooper()).post(new CustomMessageTask(this, message, context));
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.baidu.pandayoyo.abs;
+
+import com.baidu.pandayoyo.core.HttpCallback;
+import com.baidu.pandayoyo.util.Logger;
+
+public final class HttpResponseListener<T> implements HttpCallback {
+
+    final BaseProtocol<T> task;
+    ResponseCallback<T> handler;
+
+    public HttpResponseListener(BaseProtocol<T> task, ResponseCallback<T> handler) {
+        this.task = task;
+        this.handler = handler;
+    }
+
+    /**
+     * Only 200 counts as success, and any other code becomes status 2. Each 200 response is parsed
+     * on a new thread.
+     */
+    @Override
+    public final void onResponse(int statusCode, String content) {
+        String tip = "statusCode:" + statusCode + "\nresponse:" + content;
+        Logger.debug("Du91Protocol", tip);
+        if (statusCode == 200) {
+            JsonParseThread thread = new JsonParseThread(this, content);
+            thread.start();
+        } else {
+            task.networkError(handler);
+        }
+
+    }
+
+}

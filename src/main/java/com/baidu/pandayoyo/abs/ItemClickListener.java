@@ -1,0 +1,8 @@
+package com.baidu.pandayoyo.abs;
+
+/**
+ * Declares no methods; the adapter only stores an instance.
+ */
+public interface ItemClickListener {
+	
+}

@@ -1,0 +1,32 @@
+package com.baidu.pandayoyo.center.view;
+
+import android.view.View;
+
+import com.baidu.pandayoyo.account.manager.AccountManager;
+import com.baidu.pandayoyo.center.request.GoodsPayRequest;
+import com.baidu.pandayoyo.dicegame.view.LoadingDialog;
+import com.baidu.pandayoyo.view.dialog.CountDialog;
+
+final class ExchangeConfirmListener implements View.OnClickListener {
+
+    final BuyClickListener holder;
+    final CountDialog dialog;
+
+    ExchangeConfirmListener(BuyClickListener holder, CountDialog dialog) {
+        this.holder = holder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        LoadingDialog loadingDialog = new LoadingDialog(holder.context);
+        loadingDialog.show();
+        GoodsPayRequest.create(
+                holder.context,
+                AccountManager.getInstance().getUid(),
+                AccountManager.getInstance().getTokenString(),
+                holder.goods.goodsId, 1, ""
+        ).request(new ExchangeCallback(this, loadingDialog));
+        dialog.dismiss();
+    }
+}

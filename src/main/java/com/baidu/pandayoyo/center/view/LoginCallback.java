@@ -1,0 +1,24 @@
+package com.baidu.pandayoyo.center.view;
+
+import com.baidu.pandayoyo.account.LoginListener;
+import com.baidu.pandayoyo.account.entity.AccountToken;
+import com.baidu.pandayoyo.center.ShopActivity;
+
+final class LoginCallback implements LoginListener {
+
+    final BuyClickListener holder;
+
+    LoginCallback(BuyClickListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onCancel() {
+
+    }
+
+    @Override
+    public final void onSuccess(AccountToken user) {
+        ((ShopActivity) holder.context).reloadList();
+    }
+}

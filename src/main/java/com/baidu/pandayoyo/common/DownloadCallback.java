@@ -1,0 +1,22 @@
+package com.baidu.pandayoyo.common;
+
+/**
+ * 下载进度回调
+ */
+public interface DownloadCallback {
+
+    /**
+     * 开始
+     */
+    public void onStart();
+
+    /**
+     * 进度
+     */
+    public void onProgress(long total, long count);
+
+    /**
+     * 结束
+     */
+    public void onFinish();
+}

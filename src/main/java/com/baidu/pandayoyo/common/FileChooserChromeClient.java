@@ -1,0 +1,53 @@
+package com.baidu.pandayoyo.common;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.baidu.pandayoyo.R;
+
+public final class FileChooserChromeClient extends WebChromeClient {
+
+    final WebViewActivity activity;
+
+    public FileChooserChromeClient(WebViewActivity webViewActivity) {
+        this.activity = webViewActivity;
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webView, int progress) {
+        if (progress >= 100) {
+            if (this.activity.progressBar != null) {
+                this.activity.progressBar.setVisibility(View.GONE);
+            }
+        } else {
+            if (this.activity.progressBar != null) {
+                this.activity.progressBar.setVisibility(View.VISIBLE);
+                this.activity.progressBar.setProgress(progress);
+            }
+        }
+        activity.webView.requestFocus();
+    }
+
+    public final void openFileChooser(ValueCallback<Uri> vc) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        activity.startActivityForResult(Intent.createChooser(intent, activity.getString(R.string.label_choosefile)), 0);
+    }
+
+    public final void openFileChooser(ValueCallback vc, String acceptType) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        activity.startActivityForResult(Intent.createChooser(intent, activity.getString(R.string.label_choosefile)), 0);
+    }
+
+    public final void openFileChooser(ValueCallback<Uri> vc, String acceptType, String fileP) {
+        activity.fileChooser = new FileChooser(activity);
+        activity.fileChooser.open(vc, acceptType, fileP);
+    }
+}

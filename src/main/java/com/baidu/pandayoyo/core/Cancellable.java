@@ -1,0 +1,8 @@
+package com.baidu.pandayoyo.core;
+
+/**
+ * A request handle that only reports whether it was cancelled.
+ */
+public interface Cancellable {
+    boolean isCancelled();
+}

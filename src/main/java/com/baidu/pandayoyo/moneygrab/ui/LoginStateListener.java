@@ -1,0 +1,22 @@
+package com.baidu.pandayoyo.moneygrab.ui;
+
+import com.baidu.pandayoyo.account.LoginCallback;
+import com.baidu.pandayoyo.account.entity.AccountToken;
+
+/**
+ * Login callback for the status icon: after login, a non-VIP account is offered payment.
+ */
+final class LoginStateListener implements LoginCallback {
+    final MoneyGrabMainActivity activity;
+
+    LoginStateListener(MoneyGrabMainActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void onLoginSuccess(AccountToken token) {
+        if (!token.vip) {
+            activity.showPayDialog();
+        }
+    }
+}

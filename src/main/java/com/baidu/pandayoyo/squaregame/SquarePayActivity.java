@@ -1,0 +1,206 @@
+package com.baidu.pandayoyo.squaregame;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.baidu.pandayoyo.abs.AbsActivity;
+import com.baidu.pandayoyo.account.manager.AccountManager;
+import com.baidu.pandayoyo.center.request.UserExtInfoRequest;
+import com.baidu.pandayoyo.dicegame.view.LoadingTip;
+import com.baidu.pandayoyo.moneygrab.wxpay.WxPayRequest;
+import com.baidu.pandayoyo.squaregame.action.CanBuyNumsAction;
+import com.baidu.pandayoyo.squaregame.entity.EntityBody2500;
+import com.baidu.pandayoyo.util.ToastUtil;
+
+/**
+ * Lets the user pick how many entries to buy for a room period, paying with coins or WeChat.
+ */
+public class SquarePayActivity extends AbsActivity {
+	public static final String ROOM_ID = "room_id";
+	public static final String PERIOD_ID = "period_id";
+	public static final String PURCHASED_TIMES = "purchased_times";
+	/**
+	 * Callers match this request code in onActivityResult; a coin purchase returns the count under
+	 * PURCHASED_TIMES.
+	 */
+	public static final int PAY_REQUEST = 10008;
+
+	public static void startActivityForResult(Activity context, int id,
+			int period) {
+		Intent intent = new Intent(context, SquarePayActivity.class);
+		intent.putExtra(ROOM_ID, id);
+		intent.putExtra(PERIOD_ID, period);
+		context.startActivityForResult(intent, PAY_REQUEST);
+	}
+
+	private RadioButton mWXPay;
+	private RadioButton mCurrencyPay;
+	private Button mPay;
+	private int mPeriodId;
+	private int mRoomId;
+	TextView mNumber;
+	TextView mCurrency;
+	EntityBody2500 mResponse;
+	int mLeft;
+	int mCurrentNumber;
+	TextView mMaxTextView;
+	TextView mTotal;
+	TextView mLeftTextView;
+	private View mWXAmountLayout;
+	private TextView mWXAmount;
+	LoadingTip mTip;
+
+	/**
+	 * The two requests run side by side; only the purchase-limit reply hides the loading tip.
+	 */
+	private void startLoad() {
+		mTip.showLoading();
+		onNewRequestHandle(CanBuyNumsAction
+				.newInstance(this, AccountManager.getInstance().getUid(),
+						AccountManager.getInstance().getTokenString(), mRoomId)
+				.request(new SquarePayActivity$1(this)));
+		onNewRequestHandle(UserExtInfoRequest
+				.create(SquarePayActivity.this,
+						AccountManager.getInstance().getUid(),
+						AccountManager.getInstance().getTokenString())
+				.request(new SquarePayActivity$2(this)));
+	}
+
+	/**
+	 * Does nothing until the purchase limits arrive. With currency pay, 5 entries at 20 coins cost
+	 * 100, so a balance of 80 turns the button grey.
+	 */
+	final void updateButton() {
+		if (mResponse != null) {
+			// Coins do not cover the purchase: offer getting more score instead
+			if (mCurrentNumber * mResponse.one_coin > AccountManager
+					.getInstance().getAccountToken().coin
+					&& mCurrencyPay.isChecked()) {
+				mPay.setBackgroundResource(R.drawable.update_btn_grey);
+				mPay.setText(R.string.to_score);
+			} else {
+				mPay.setBackgroundResource(R.drawable.update_btn_blue_selctor);
+				mPay.setText(R.string.pay);
+			}
+		}
+	}
+
+	@Override
+	protected void initView() {
+		setContentView(R.layout.activity_square_pay);
+		// Missing extras fall back to 0.
+		mPeriodId = getIntent().getIntExtra(PERIOD_ID, 0);
+		mRoomId = getIntent().getIntExtra(ROOM_ID, 0);
+		mPay = (Button) findViewById(R.id.atp_pay_pay);
+		mMaxTextView = (TextView) findViewById(R.id.atp_pay_current_period);
+		mLeftTextView = (TextView) findViewById(R.id.ayg_previous_btn);
+		mNumber = (TextView) findViewById(R.id.atp_record_number);
+		mCurrency = (TextView) findViewById(R.id.atp_currency);
+		mTotal = (TextView) findViewById(R.id.atp_wechat_total);
+		mWXAmount = (TextView) findViewById(R.id.atp_wechat_pay_total);
+		mWXAmountLayout = findViewById(R.id.atp_pay_menu_wechat_other);
+		mCurrencyPay = (RadioButton) findViewById(R.id.atp_pay_currency_radio);
+		mWXPay = (RadioButton) findViewById(R.id.atp_pay_menu_wechat_radio);
+		// Clicks on these ids arrive in onClick below.
+		setClickable(this, R.id.atp_record_less, R.id.atp_record_add,
+				R.id.atp_record_max, R.id.atp_pay_pay, R.id.atp_pay_back,
+				R.id.atp_pay_menu_currency, R.id.atp_pay_menu_wechat);
+		// Created before startLoad because both callbacks use mTip.
+		mTip = new LoadingTip(this);
+		startLoad();
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The base class gets the click first.
+		super.onClick(v);
+		switch (v.getId()) {
+		case R.id.atp_record_less:
+			// The count never goes below 0.
+			if (mCurrentNumber != 0) {
+				mCurrentNumber--;
+				mNumber.setText(String.valueOf(mCurrentNumber));
+				// The amount is divided by 100 for display, e.g. 3 entries at 150 show as "4.5".
+				mWXAmount.setText(String.valueOf(mCurrentNumber
+						* mResponse.one_money / 100f));
+				mCurrency.setText(String.valueOf(mCurrentNumber
+						* mResponse.one_coin));
+				updateButton();
+			}
+			break;
+		case R.id.atp_record_add:
+			// Since the count only grows one step at a time from at most mLeft, equality is enough
+			// to cap it.
+			if (mCurrentNumber == mLeft) {
+				ToastUtil.show(this, R.string.selprefs_insufficient);
+				return;
+			}
+			mCurrentNumber++;
+			mNumber.setText(String.valueOf(mCurrentNumber));
+			mWXAmount.setText(String.valueOf(mCurrentNumber * mResponse.one_money
+					/ 100f));
+			mCurrency
+					.setText(String.valueOf(mCurrentNumber * mResponse.one_coin));
+			updateButton();
+			break;
+		case R.id.atp_record_max:
+			mCurrentNumber = mLeft;
+			mNumber.setText(String.valueOf(mCurrentNumber));
+			mWXAmount.setText(String.valueOf(mCurrentNumber * mResponse.one_money
+					/ 100f));
+			mCurrency
+					.setText(String.valueOf(mCurrentNumber * mResponse.one_coin));
+			updateButton();
+			break;
+		case R.id.atp_pay_back:
+			setResult(RESULT_CANCELED);
+			finish();
+			break;
+		case R.id.atp_pay_pay:
+			if (mCurrentNumber == 0) {
+				ToastUtil.show(this, R.string.buynum_not_zero);
+				return;
+			}
+			// With coins short under currency pay, this click does nothing.
+			if (mCurrencyPay.isChecked()
+					&& mCurrentNumber * mResponse.one_coin <= AccountManager
+							.getInstance().getAccountToken().coin) {
+				Intent intent = new Intent();
+				intent.putExtra(PURCHASED_TIMES, mCurrentNumber);
+				setResult(RESULT_OK, intent);
+				finish();
+			}
+			// The menu handlers keep the two radios exclusive, so only one of these branches runs.
+			if (mWXPay.isChecked()) {
+				mTip.showLoading();
+				WxPayRequest.createPeriodOrder(
+						this,
+						AccountManager.getInstance().getUid(),
+						AccountManager.getInstance().getTokenString(),
+						mCurrentNumber, mPeriodId).request(
+						new SquarePayActivity$3(this));
+			}
+			break;
+		case R.id.atp_pay_menu_currency:
+			mWXPay.setChecked(false);
+			mCurrencyPay.setChecked(true);
+			// The WeChat total is hidden while coins are the payment method.
+			mWXAmountLayout.setVisibility(View.GONE);
+			updateButton();
+			break;
+		case R.id.atp_pay_menu_wechat:
+			mCurrencyPay.setChecked(false);
+			mWXPay.setChecked(true);
+			// Recomputed when WeChat is chosen so the shown total matches the current count.
+			mWXAmount.setText(String.valueOf(mCurrentNumber * mResponse.one_money
+					/ 100f));
+			mWXAmountLayout.setVisibility(View.VISIBLE);
+			updateButton();
+			break;
+		}
+	}
+}

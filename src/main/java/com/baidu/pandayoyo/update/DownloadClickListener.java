@@ -1,0 +1,35 @@
+package com.baidu.pandayoyo.update;
+
+import android.view.View;
+
+import com.baidu.pandayoyo.update.model.VersionInfo;
+import com.baidu.pandayoyo.view.dialog.ConfirmDialog2;
+
+final class DownloadClickListener implements View.OnClickListener {
+
+	final UpdateResponseCallback parent;
+	final VersionInfo info;
+	final ConfirmDialog2 dialog;
+	
+	DownloadClickListener(UpdateResponseCallback parent , VersionInfo info , ConfirmDialog2 dialog) {
+		this.parent = parent;
+		this.info   = info;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+        UpdateChecker.deleteApkFile(parent.context);
+        FileDownloader thread = new FileDownloader(
+                parent.context, 
+                info.downloadUrl, 
+                UpdateChecker.getFilePath(parent.context), 
+                false);
+        thread.start();
+        	 
+        if (null != UpdateChecker.listener) {
+            UpdateChecker.listener.onReady();
+        }
+        dialog.dismiss();
+	}
+}

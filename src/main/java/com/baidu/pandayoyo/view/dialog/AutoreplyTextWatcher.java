@@ -1,0 +1,42 @@
+package com.baidu.pandayoyo.view.dialog;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.baidu.pandayoyo.R;
+
+final class AutoreplyTextWatcher implements TextWatcher {
+
+	final AutoreplyDialog dialog;
+
+	AutoreplyTextWatcher(AutoreplyDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable arg0) {
+
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+		// Runs on every edit, including setText from selectOption. It moves the caret to the end,
+		// clears all option highlights and refreshes the count. The send button brightens only
+		// while the switch is open.
+		dialog.editText.setSelection(dialog.editText.getText().toString().length());
+		dialog.firstOption.setSelected(false);
+		dialog.secondOption.setSelected(false);
+		dialog.thirdOption.setSelected(false);
+		dialog.fourthOption.setSelected(false);
+		dialog.countText.setText(dialog.buildCountText(dialog.editText.getText().toString()));
+
+		if (dialog.switchButton.isOpen())
+			dialog.sendButton.setBackgroundResource(R.drawable.oy_common_selector_btn);
+	}
+
+}

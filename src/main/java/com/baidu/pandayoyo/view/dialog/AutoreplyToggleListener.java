@@ -1,0 +1,22 @@
+package com.baidu.pandayoyo.view.dialog;
+
+import com.baidu.pandayoyo.dicegame.view.OnToggleListener;
+
+final class AutoreplyToggleListener implements OnToggleListener {
+
+	final AutoreplyDialog dialog;
+
+	AutoreplyToggleListener(AutoreplyDialog dialog2) {
+		dialog = dialog2;
+	}
+
+	@Override
+	public final void onToggle(boolean isOpen) {
+		// Updates the dialog's controls first, then notifies the optional listener with the same
+		// state.
+		dialog.updateState(isOpen);
+		if (dialog.listener != null) {
+			dialog.listener.onStateChanged(isOpen);
+		}
+	}
+}
