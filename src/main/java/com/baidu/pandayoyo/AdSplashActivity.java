@@ -86,11 +86,11 @@ public class AdSplashActivity extends AbsActivity {
 			// A missing cached image skips the ad rather than showing an empty view.
 			if (localFile.exists()) {
 				splashImage.setImageURI(Uri.fromFile(localFile));
-				if(!EncodeUtil.isEmpty(adInfo.showTrackUrl)){
-					AppStatusTracker.trackShow(adInfo.showTrackUrl);
+				if(!EncodeUtil.isEmpty(adInfo.pinUrl)){
+					AppStatusTracker.trackShow(adInfo.pinUrl);
 				}
-				// duration is in seconds; 3 posts the skip after 3000 ms.
-				postRunnable(skipRunnable, adInfo.duration * 1000);
+				// stat is the display time in seconds; 3 posts the skip after 3000 ms.
+				postRunnable(skipRunnable, adInfo.stat * 1000);
 			} else {
 				finishSplash();
 			}
@@ -108,9 +108,9 @@ public class AdSplashActivity extends AbsActivity {
 		        // Without an ad, image taps do nothing. finishSplash runs first so the web page is
 		        // started after, and on top of, the screens it opens.
 		        if(adInfo != null){
-		        	AppStatusTracker.trackClick(adInfo.clickTrackUrl);
+		        	AppStatusTracker.trackClick(adInfo.clickPingUrl);
 			        finishSplash();
-			        WebViewActivity.start(this, adInfo.url, adInfo.title);
+			        WebViewActivity.start(this, adInfo.url, adInfo.subject);
 		        }
 	        }break;
             case R.id.skip_tv:

@@ -160,7 +160,7 @@ public class LoadingActivity extends AbsActivity {
 			// retryCount is shared by every checkAndLaunch call on this instance.
 			if(retryCount < 3){
 				retryCount ++;
-				postRunnable(new DelayedLaunchRunnable(this, adInfo), 2000);
+				postRunnable(new LoadingRunnable(this, adInfo), 2000);
 			}else{
 				showFallback();
 				finish();
@@ -184,13 +184,13 @@ public class LoadingActivity extends AbsActivity {
 	}
 
 	static void onInitFinished(LoadingActivity activity) {
-		ActivityNavigator.markReady(activity);
+		ActivityNavigator.prepare(activity);
 		// 启动页至少显示2秒
 		long remaining = 2000L - (System.currentTimeMillis() - activity.startTime);
 		if (remaining <= 0L) {
 			activity.tryLaunch();
 		} else {
-			activity.postRunnable(new TryLaunchRunnable(activity), remaining);
+			activity.postRunnable(new LoadingStarter(activity), remaining);
 		}
 	}
 }

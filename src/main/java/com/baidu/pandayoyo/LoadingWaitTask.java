@@ -3,8 +3,8 @@ package com.baidu.pandayoyo;
 import android.os.AsyncTask;
 
 /**
- * Blocks a background thread until readyLatch reaches zero, then calls showFallback on the UI
- * thread.
+ * Blocks a background thread until readyLatch reaches zero, then calls LoadingActivity.onInitFinished
+ * on the UI thread.
  */
 final class LoadingWaitTask extends AsyncTask<Void, Void, Void> {
 
@@ -19,7 +19,7 @@ final class LoadingWaitTask extends AsyncTask<Void, Void, Void> {
 		try {
 			activity.readyLatch.await();
 		} catch (InterruptedException e) {
-			// An interrupt ends the wait early, but showFallback still runs.
+			// An interrupt ends the wait early, but onInitFinished still runs.
 			e.printStackTrace();
 		}
 		return null;
@@ -28,7 +28,7 @@ final class LoadingWaitTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final void onPostExecute(final Void result) {
 		super.onPostExecute(result);
-		activity.showFallback();
+		LoadingActivity.onInitFinished(activity);
 	}
 
 }

@@ -10,8 +10,8 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
 import com.baidu.pandayoyo.R;
-import com.baidu.pandayoyo.account.LoginHelper;
-import com.baidu.pandayoyo.account.manager.UserAccountManager;
+import com.baidu.pandayoyo.account.LoginRouter;
+import com.baidu.pandayoyo.account.manager.AccountManager;
 import com.baidu.pandayoyo.center.UserCenterActivity;
 import com.baidu.pandayoyo.center.request.UserExtInfoRequest;
 import com.baidu.pandayoyo.view.imageview.CircleImageView;
@@ -54,15 +54,15 @@ public abstract class AbsSlidingIndexActivity extends AbsFragmentActivity {
 		
 		switch (v.getId()) {
 		case R.id.user_view:
-			if (UserAccountManager.getInstance().isLoggedIn()) {
+			if (AccountManager.getInstance().isLoggedIn()) {
 				UserCenterActivity.start(this);
 				return;
 			}
 			
-			if (!UserAccountManager.getInstance().isLoggedIn()) {
-				UserAccountManager.getInstance();
+			if (!AccountManager.getInstance().isLoggedIn()) {
+				AccountManager.getInstance();
 				// Not logged in: start the login flow, with AccountCallback receiving the result.
-				new LoginHelper().startLogin(this, new AccountCallback(this));
+				new LoginRouter().startLogin(this, new AccountCallback(this));
 			}
 			break;
 			
@@ -111,11 +111,11 @@ public abstract class AbsSlidingIndexActivity extends AbsFragmentActivity {
 		
 		// Reapplied on every resume, so a login or logout done in another screen shows up on
 		// return. When logged in, the extra user info request is handed to onNewRequestHandle.
-		if (UserAccountManager.getInstance().isLoggedIn()) {
+		if (AccountManager.getInstance().isLoggedIn()) {
 			// Opaque ARGB colour; the leading 0xff is the alpha.
 			avatarView.setBorderColor(0xffe2e2e2);
-			avatarView.loadImage(UserAccountManager.getInstance().getAccountToken().avatarUrl, R.drawable.user_center_avatar_default);
-			onNewRequestHandle(UserExtInfoRequest.create(this, UserAccountManager.getInstance().getUid(), UserAccountManager.getInstance().getTokenString()).request(new SlidingIndexCallback(this)));
+			avatarView.loadImage(AccountManager.getInstance().getAccountToken().avatar, R.drawable.user_center_avatar_default);
+			onNewRequestHandle(UserExtInfoRequest.create(this, AccountManager.getInstance().getUid(), AccountManager.getInstance().getTokenString()).request(new SlidingIndexCallback(this)));
 		} else {
 			// INVISIBLE keeps the name's space in the layout. The avatar gets the logged-out
 			// default drawable.

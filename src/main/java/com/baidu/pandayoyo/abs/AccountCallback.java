@@ -14,7 +14,7 @@ final class AccountCallback implements LoginListener {
 
     @Override
     public final void onSuccess(AccountToken token) {
-        activity.avatarView.setMaskColor(-1907998);
+        activity.avatarView.setBorderColor(-1907998);
         // The avatar is read from the token stored in AccountManager and loaded with
         // R.drawable.account_user_head.
         activity.avatarView.loadImage(AccountManager.getInstance().getAccountToken()

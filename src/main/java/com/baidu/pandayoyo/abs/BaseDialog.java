@@ -17,11 +17,20 @@ import com.baidu.pandayoyo.util.ScreenUtil;
 public abstract class BaseDialog extends Dialog implements View.OnClickListener
 {
     protected Context context;
+    protected Context mContext;
 
 	public BaseDialog(Context context)
 	{
 		super(context, R.style.InnerLargeDialogStyle);
 		this.context = context;
+		this.mContext = context;
+	}
+
+	public BaseDialog(Context context, int theme)
+	{
+		super(context, theme);
+		this.context = context;
+		this.mContext = context;
 	}
     
     /**
@@ -31,13 +40,14 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener
     {
         super(context, R.style.LargeDialogStyle);
         this.context = context;
+        this.mContext = context;
     }
 	
 	/**
 	 * Ids with no matching view are skipped, so one id list can serve layouts that lack some of
 	 * the buttons.
 	 */
-	protected final void setClickListeners(View view, int... ids)
+	protected final void setClickable(View view, int... ids)
 	{
 		View childView;
 		for(int i=0; i<ids.length; ++i)
@@ -62,9 +72,9 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener
 	{
 	}
 	
-	protected abstract View createContentView(LayoutInflater inflater);
+	protected abstract View onInflateView(LayoutInflater inflater);
 	
-	protected void onContentViewReady(View contentView)
+	protected void onInitView(View contentView)
 	{
 	}
 	
@@ -74,9 +84,9 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener
         super.onCreate(savedInstanceState);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = createContentView(inflater);
+        View contentView = onInflateView(inflater);
         // Subclasses get the view before setContentView, so they can bind or adjust it first.
-        this.onContentViewReady(contentView);
+        this.onInitView(contentView);
         this.setContentView(contentView);
 	}
 	

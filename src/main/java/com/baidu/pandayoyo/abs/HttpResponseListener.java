@@ -18,7 +18,7 @@ public final class HttpResponseListener<T> implements HttpCallback {
      * on a new thread.
      */
     @Override
-    public final void onResponse(int statusCode, String content) {
+    public final void onResult(int statusCode, String content) {
         String tip = "statusCode:" + statusCode + "\nresponse:" + content;
         Logger.debug("Du91Protocol", tip);
         if (statusCode == 200) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 /**
- * Invisible relay: takes the helper handed over statically, starts LoginActivity for a result and
+ * Invisible relay: takes the router handed over statically, starts LoginActivity for a result and
  * forwards that result.
  */
 public class AssistActivity extends Activity
@@ -14,14 +14,14 @@ public class AssistActivity extends Activity
 	/**
 	 * Holds one request at a time; a second startLogin before onCreate replaces the first.
 	 */
-	private static ActivityResultHelper pendingRequest;
+	private static LoginRouter pendingRequest;
 	
-	public static void setPendingRequest(ActivityResultHelper rh)
+	public static void setRouter(LoginRouter rh)
 	{
 		pendingRequest = rh;
 	}
 	
-	private ActivityResultHelper request;
+	private LoginRouter request;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -29,7 +29,7 @@ public class AssistActivity extends Activity
 		super.onActivityResult(requestCode, resultCode, data);
 		if (request != null)
 		{
-			request.onResult(requestCode, resultCode, data);
+			request.onActivityResult(requestCode, resultCode, data);
 			finish();
 		}
 	}

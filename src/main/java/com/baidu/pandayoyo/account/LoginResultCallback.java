@@ -9,7 +9,7 @@ import com.baidu.pandayoyo.abs.ResponseCallback;
 import com.baidu.pandayoyo.account.entity.AccountToken;
 import com.baidu.pandayoyo.account.manager.AccountManager;
 import com.baidu.pandayoyo.account.model.UserInfoResponse;
-import com.baidu.pandayoyo.core.ErrorHandler;
+import com.baidu.pandayoyo.core.BaseProtocol;
 import com.baidu.pandayoyo.util.ToastUtil;
 
 final class LoginResultCallback implements ResponseCallback<UserInfoResponse> {
@@ -23,7 +23,7 @@ final class LoginResultCallback implements ResponseCallback<UserInfoResponse> {
     public final void onCallback(int statusCode, Response<UserInfoResponse>
             response) {
         // A true return means showError reported a failure, so login ends cancelled.
-        if (ErrorHandler.showError(activity, statusCode, response, R.string
+        if (BaseProtocol.showError(activity, statusCode, response, R.string
                 .account_failed_to_get_user_info)) {
             activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();

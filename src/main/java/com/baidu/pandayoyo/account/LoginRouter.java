@@ -16,7 +16,7 @@ public final class LoginRouter {
     private static int requestCodeCounter = 1000;
 
     private Intent intent = new Intent();
-    private SparseArray<PendingRequest> pendingRequests = new SparseArray<PendingRequest>();
+    private SparseArray<PendingResult> pendingRequests = new SparseArray<PendingResult>();
 
     /**
      * @return 路由的requestCode
@@ -33,17 +33,17 @@ public final class LoginRouter {
                                        Intent data) {
         // Each code is answered at most once, because its entry is removed before any callback
         // runs.
-        PendingRequest pr = pendingRequests.get(requestCode);
+        PendingResult pr = pendingRequests.get(requestCode);
         if (pr != null) {
             pendingRequests.delete(requestCode);
             // Cancel is reported even without data. RESULT_OK is reported only with non-null data,
             // and other result codes report nothing.
-            if (pr.listener != null && resultCode == Activity.RESULT_CANCELED) {
-                pr.listener.onCancel();
+            if (pr.callback != null && resultCode == Activity.RESULT_CANCELED) {
+                pr.callback.onCancel();
                 return;
             }
             if (pr != null && data != null) {
-                LoginListener callback = pr.listener;
+                LoginListener callback = pr.callback;
                 if (callback != null) {
                     if (resultCode == Activity.RESULT_OK) {
                         AccountToken token = AccountManager.getInstance()
@@ -66,9 +66,9 @@ public final class LoginRouter {
         AssistActivity.setRouter(this);
         requestCodeCounter++;
         intent.putExtra("request_code", requestCodeCounter);
-        PendingRequest pr = new PendingRequest();
-        pr.tag = null;
-        pr.listener = callback;
+        PendingResult pr = new PendingResult();
+        pr.extras = null;
+        pr.callback = callback;
         pendingRequests.put(requestCodeCounter, pr);
         Intent intent = new Intent();
         intent.setClass(context, AssistActivity.class);

@@ -8,5 +8,5 @@ import android.os.Bundle;
 final class PendingResult
 {
     public Bundle extras;
-    public LoginCallback callback;
+    public LoginListener callback;
 }

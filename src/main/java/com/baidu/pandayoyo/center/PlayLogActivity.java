@@ -53,7 +53,7 @@ public class PlayLogActivity extends AbsActivity implements PageCompleteListener
         if (controller.getList().size() > 0) {
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            controller.getList().get(0).completed = true;
+            ((TaskReward) controller.getList().get(0)).completed = true;
         } else {
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

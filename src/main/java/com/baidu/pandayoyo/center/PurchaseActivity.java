@@ -87,40 +87,40 @@ public class PurchaseActivity extends AbsActivity {
                 iconView.setImageResource(R.drawable.ic_icon_qb_charge);
                 nameRow.setVisibility(View.VISIBLE);
                 accountRow.setVisibility(View.VISIBLE);
-                Pair<String, String> pair = AppSettings.getSavedNameAccount();
-                nameInput.setText(pair.first);
-                accountInput.setText(pair.second);
-                phoneInput.setText(AppSettings.getSavedPhone());
-                remarkInput.setText(AppSettings.getSavedRemark());
+                Pair<String, String> pair = AppSettings.getAlipayAccountAndName();
+                nameInput.setText(pair.second);
+                accountInput.setText(pair.first);
+                phoneInput.setText(AppSettings.getMobilePhoneNumber());
+                remarkInput.setText(AppSettings.getQqNumber());
                 break;
             case 101:
                 nameRow.setVisibility(View.GONE);
                 accountRow.setVisibility(View.GONE);
                 remarkRow.setVisibility(View.GONE);
                 iconView.setImageResource(R.drawable.ic_icon_high_rate_red_packet);
-                phoneInput.setText(AppSettings.getSavedPhone());
-                remarkInput.setText(AppSettings.getSavedRemark());
+                phoneInput.setText(AppSettings.getMobilePhoneNumber());
+                remarkInput.setText(AppSettings.getQqNumber());
                 break;
             case 102:
                 nameRow.setVisibility(View.GONE);
                 accountRow.setVisibility(View.GONE);
                 iconView.setImageResource(R.drawable.ic_icon_phone_charge);
-                phoneInput.setText(AppSettings.getSavedPhone());
-                remarkInput.setText(AppSettings.getSavedRemark());
+                phoneInput.setText(AppSettings.getMobilePhoneNumber());
+                remarkInput.setText(AppSettings.getQqNumber());
                 break;
             case 103:
                 nameRow.setVisibility(View.GONE);
                 accountRow.setVisibility(View.GONE);
                 iconView.setImageResource(R.drawable.ic_icon_phone_free);
-                phoneInput.setText(AppSettings.getSavedPhone());
-                remarkInput.setText(AppSettings.getSavedRemark());
+                phoneInput.setText(AppSettings.getMobilePhoneNumber());
+                remarkInput.setText(AppSettings.getQqNumber());
                 break;
             case 104:
                 nameRow.setVisibility(View.GONE);
                 accountRow.setVisibility(View.GONE);
                 iconView.setImageResource(R.drawable.ic_icon_renrenle);
-                phoneInput.setText(AppSettings.getSavedPhone());
-                remarkInput.setText(AppSettings.getSavedRemark());
+                phoneInput.setText(AppSettings.getMobilePhoneNumber());
+                remarkInput.setText(AppSettings.getQqNumber());
                 break;
             default:
                 break;
@@ -195,19 +195,19 @@ public class PurchaseActivity extends AbsActivity {
                         case 100:
                             // Inputs are saved before sending, so the next purchase starts
                             // prefilled even if this one fails.
-                            AppSettings.saveNameAccount(nameInput.getText().toString(), accountInput.getText().toString());
+                            AppSettings.setAlipayAccountAndName(accountInput.getText().toString(), nameInput.getText().toString());
                             extraInfo = nameInput.getText() + "|" + accountInput.getText();
                             // falls through to append phone and remark
                         case 102:
                         case 103:
                         case 104:
-                            AppSettings.savePhone(phoneInput.getText().toString());
+                            AppSettings.setMobilePhoneNumber(phoneInput.getText().toString());
                             extraInfo += "|" + phoneInput.getText();
-                            AppSettings.saveRemark(remarkInput.getText().toString());
+                            AppSettings.setQqNumber(remarkInput.getText().toString());
                             extraInfo += "|" + remarkInput.getText();
                             break;
                         case 101:
-                            AppSettings.savePhone(phoneInput.getText().toString());
+                            AppSettings.setMobilePhoneNumber(phoneInput.getText().toString());
                             extraInfo = phoneInput.getText().toString();
                             break;
                         default:

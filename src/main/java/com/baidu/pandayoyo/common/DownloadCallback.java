@@ -16,7 +16,7 @@ public interface DownloadCallback {
     public void onProgress(long total, long count);
 
     /**
-     * 结束
+     * 失败
      */
-    public void onFinish();
+    public void onFailure();
 }

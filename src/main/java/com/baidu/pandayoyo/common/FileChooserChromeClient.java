@@ -50,4 +50,15 @@ public final class FileChooserChromeClient extends WebChromeClient {
         activity.fileChooser = new FileChooser(activity);
         activity.fileChooser.open(vc, acceptType, fileP);
     }
+
+    /**
+     * The form that WebView calls since Android 5: the picked file goes back as an array.
+     */
+    @Override
+    public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> vc, FileChooserParams params) {
+        String[] types = params != null ? params.getAcceptTypes() : null;
+        activity.fileChooser = new FileChooser(activity);
+        activity.fileChooser.openMultiple(vc, types != null && types.length > 0 ? types[0] : null);
+        return true;
+    }
 }

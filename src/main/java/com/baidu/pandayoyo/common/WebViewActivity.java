@@ -99,4 +99,24 @@ public class WebViewActivity extends AbsTitleActivity {
         this.webView.loadUrl(str);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FileChooser.REQUEST_CODE && this.fileChooser != null) {
+            this.fileChooser.onResult(resultCode, data);
+        }
+    }
+
+    /**
+     * Back goes back in the page's history first, then closes the screen.
+     */
+    @Override
+    public void onBackPressed() {
+        if (this.webView != null && this.webView.canGoBack()) {
+            this.webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
 }

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.pandayoyo.AppContext;
-import com.baidu.pandayoyo.abs.AbstractProtocol;
 import com.baidu.pandayoyo.abs.Response;
 import com.baidu.pandayoyo.abs.ResponseCallback;
-import com.baidu.pandayoyo.dicegame.view.LoadingView;
+import com.baidu.pandayoyo.view.LoadingView;
 import com.baidu.pandayoyo.util.AppUtils;
 import com.baidu.pandayoyo.util.Logger;
 import com.baidu.pandayoyo.util.ResourceUtils;
@@ -17,7 +16,7 @@ import com.baidu.pandayoyo.util.ToastUtil;
  * <b>网络接口基类</b><br/>
  * 使用说明：所有继承类须实现onParse(obj)，把请求结果解析成实体类<br/>
  */
-public abstract class BaseProtocol<T> extends AbstractProtocol<T> {
+public abstract class BaseProtocol<T> extends com.baidu.pandayoyo.abs.BaseProtocol<T> {
 
     /**
      * LOG TAG
@@ -96,24 +95,24 @@ public abstract class BaseProtocol<T> extends AbstractProtocol<T> {
         if (errCode == 0) {
             if (response != null && response.ret != 0) {
                 if (!TextUtils.isEmpty(response.msg)) {
-                    lv.showError(response.msg);
+                    lv.showMessageLayout(response.msg);
                 } else {
-                    lv.showError(ResourceUtils.getString(lv.getContext(), defErrorMsgId));
+                    lv.showMessageLayout(ResourceUtils.getString(lv.getContext(), defErrorMsgId));
                 }
                 return true;
             }
             return false;
         } else if (errCode == 2) {
-            lv.showError(ResourceUtils.getString(lv.getContext(),"error_net"));
+            lv.showMessageLayout(ResourceUtils.getString(lv.getContext(),"error_net"));
             return true;
         } else if (errCode == 1) {
-            lv.showNoNetwork();
+            lv.showNoNetworkLayout();
             return true;
         } else if (errCode == 3) {
-            lv.showError(ResourceUtils.getString(lv.getContext(),"error_protocol"));
+            lv.showMessageLayout(ResourceUtils.getString(lv.getContext(),"error_protocol"));
             return true;
         } else {
-            lv.showError(ResourceUtils.getString(lv.getContext(),defErrorMsgId));
+            lv.showMessageLayout(ResourceUtils.getString(lv.getContext(),defErrorMsgId));
             return true;
         }
     }

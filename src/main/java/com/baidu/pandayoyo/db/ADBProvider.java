@@ -10,7 +10,7 @@ import android.util.SparseArray;
 
 import com.baidu.pandayoyo.abs.AbsApplication;
 
-public abstract class ADBProvider extends ContentProvider {
+public class ADBProvider extends ContentProvider {
 	
     public final static Uri contentUri = Uri.parse("content://" + "com.baidu.pandayoyo.db");
     protected final static int BASE_TABLE = 100;
@@ -32,7 +32,7 @@ public abstract class ADBProvider extends ContentProvider {
         // 单条记录的uri带有id路径段
         if (match % BASE_TABLE > 0) {
             final String id = uri.getPathSegments().get(1);
-            builder.where(table.getIdColumn() + "=?", id);
+            builder.where(table.getIdentifier() + "=?", id);
         }
         return builder;
     }
@@ -91,7 +91,7 @@ public abstract class ADBProvider extends ContentProvider {
         }
         db.insertOrThrow(table.getTableName(), null, values);
         getContext().getContentResolver().notifyChange(uri, null);
-        result = table.contentUri.buildUpon().appendPath(values.getAsString(table.getIdColumn())).build();
+        result = table.contentUri.buildUpon().appendPath(values.getAsString(table.getIdentifier())).build();
 
         return result;
     }

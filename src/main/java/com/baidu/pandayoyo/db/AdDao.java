@@ -10,10 +10,10 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Static query helpers over the AdEntity table. Each method closes its cursor in finally and falls
+ * Static query helpers over the RecommendTable table. Each method closes its cursor in finally and falls
  * back to an empty list, false or null if the query throws.
  */
-public final class AdDao extends DbOperations<AdEntity> {
+public final class AdDao extends DbOperations<RecommendTable> {
 
     private static AdDao instance;
 
@@ -40,7 +40,7 @@ public final class AdDao extends DbOperations<AdEntity> {
         Cursor cursor = null;
         final List<AdInfo> adInfos = new ArrayList<AdInfo>();
         try {
-            cursor = query2(context, AdEntity.class, null, null, "ggid desc");
+            cursor = query2(context, RecommendTable.class, null, null, "ggid desc");
             while (cursor != null && cursor.moveToNext()) {
                 AdInfo adInfo = new AdInfo();
                 adInfo.id = cursor.getInt(cursor.getColumnIndex("ggid"));
@@ -65,7 +65,7 @@ public final class AdDao extends DbOperations<AdEntity> {
         Cursor cursor = null;
         boolean result = false;
         try {
-            cursor = query2(context, AdEntity.class, "ggid=?", new String[] {
+            cursor = query2(context, RecommendTable.class, "ggid=?", new String[] {
                 String.valueOf(id)
             }, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -91,7 +91,7 @@ public final class AdDao extends DbOperations<AdEntity> {
             // Both bounds are strict, so an ad whose startime or endtime equals the current
             // millisecond is left out.
             final String nowTime = String.valueOf(System.currentTimeMillis());
-            cursor = query2(context, AdEntity.class, "startime<? and endtime>?", new String[] {
+            cursor = query2(context, RecommendTable.class, "startime<? and endtime>?", new String[] {
                 nowTime, nowTime
             }, "ggid desc");
 
@@ -135,7 +135,7 @@ public final class AdDao extends DbOperations<AdEntity> {
         AdInfo adInfo = null;
         try {
             final String nowTime = String.valueOf(System.currentTimeMillis());
-            cursor = query2(context, AdEntity.class, "startime<? and endtime>?", new String[] {
+            cursor = query2(context, RecommendTable.class, "startime<? and endtime>?", new String[] {
                 nowTime, nowTime
             }, "ggid desc");
 

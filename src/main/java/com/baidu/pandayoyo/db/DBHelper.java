@@ -2,7 +2,7 @@ package com.baidu.pandayoyo.db;
 
 import android.content.Context;
 
-public class DBHelper extends ADBHelper {
+public class DBHelper extends DatabaseHelper {
 
     private static final String DATABASE_NAME = "pandayoyo.db";
     /**
@@ -11,12 +11,13 @@ public class DBHelper extends ADBHelper {
     private static final int DATABASE_VERSION = 1;
 
     public DBHelper(Context context) {
-        super(context, DATABASE_NAME, DATABASE_VERSION);
+        super(context, DATABASE_NAME);
     }
 
     @Override
-    protected void buildSubTables() {
-        addTableInfo(RecommendTable.class);
+    protected void registerTables() {
+        getTable(RecommendTable.class);
+        getTable(RecordTable.class);
     }
 
 }

@@ -45,8 +45,8 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
     
     private static void createTables(SQLiteDatabase db) {
         for (TableInfo table : tables.values()) {
-            if (table.getCreateSql() != null) {
-                db.execSQL(table.getCreateSql());
+            if (table.createTableSql() != null) {
+                db.execSQL(table.createTableSql());
             }
         }
     }

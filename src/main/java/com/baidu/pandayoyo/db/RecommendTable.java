@@ -42,7 +42,7 @@ public class RecommendTable extends TableInfo {
     }
 
     /**
-     * buildIdentifierUri appends this column's value to CONTENT_URI.
+     * buildIdentifierUri appends this column's value to contentUri.
      */
     @Override
     public String getIdentifier() {

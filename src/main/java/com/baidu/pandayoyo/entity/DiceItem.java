@@ -183,22 +183,22 @@ public class DiceItem implements Serializable {
         StringBuffer sb = new StringBuffer();
 
         if (numOne > 0) {
-            sb.append(AppContext.G().getString(R.string.dice_number, String.valueOf(numOne), "1"));
+            sb.append(AppContext.getInstance().getString(R.string.dice_number, String.valueOf(numOne), "1"));
         }
         if (numTwo > 0) {
-			sb.append(AppContext.G().getString(R.string.dice_number, String.valueOf(numTwo), "2"));
+			sb.append(AppContext.getInstance().getString(R.string.dice_number, String.valueOf(numTwo), "2"));
         }
         if (numThree > 0) {
-			sb.append(AppContext.G().getString(R.string.dice_number, String.valueOf(numThree), "3"));
+			sb.append(AppContext.getInstance().getString(R.string.dice_number, String.valueOf(numThree), "3"));
         }
         if (numFour > 0) {
-			sb.append(AppContext.G().getString(R.string.dice_number, String.valueOf(numFour), "4"));
+			sb.append(AppContext.getInstance().getString(R.string.dice_number, String.valueOf(numFour), "4"));
         }
         if (numFive > 0) {
-			sb.append(AppContext.G().getString(R.string.dice_number, String.valueOf(numFive), "5"));
+			sb.append(AppContext.getInstance().getString(R.string.dice_number, String.valueOf(numFive), "5"));
         }
         if (numSix > 0) {
-			sb.append(AppContext.G().getString(R.string.dice_number, String.valueOf(numSix), "6"));
+			sb.append(AppContext.getInstance().getString(R.string.dice_number, String.valueOf(numSix), "6"));
         }
 
         return sb.toString().trim();

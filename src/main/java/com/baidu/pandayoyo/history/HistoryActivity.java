@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.baidu.pandayoyo.ConfigHelper;
+import com.baidu.pandayoyo.AppSettings;
 import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.AbsActivity;
 import com.baidu.pandayoyo.adapter.HorizontalListViewAdapter;
@@ -135,7 +135,7 @@ public class HistoryActivity extends AbsActivity {
 
     public void initListview() {
 
-        String hisStr = ConfigHelper.getDiceHistoryNumber();
+        String hisStr = AppSettings.getHistoryNumber();
 
         // With no saved history no adapter is set, so the list stays empty and delete mode cannot
         // be armed.
@@ -163,7 +163,7 @@ public class HistoryActivity extends AbsActivity {
                             // because longClick is still true.
                             startAnimation(0, -totalHeight, 0);
                             mDeleteCancel.setVisibility(View.INVISIBLE);
-                            ConfigHelper.removeDiceHistory();
+                            AppSettings.clearHistoryNumber();
                             
                             mHeadView.setVisibility(View.GONE);
                             

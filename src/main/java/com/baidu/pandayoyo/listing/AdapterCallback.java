@@ -1,7 +1,7 @@
 package com.baidu.pandayoyo.listing;
 
 import com.baidu.pandayoyo.dicegame.adapter.ListViewCallback;
-import com.baidu.pandayoyo.dicegame.adapter.LoadState;
+import com.baidu.pandayoyo.dicegame.adapter.RequestType;
 import com.baidu.pandayoyo.util.NetworkUtil;
 import com.baidu.pandayoyo.util.ToastUtil;
 
@@ -26,11 +26,11 @@ final class AdapterCallback implements ListViewCallback {
 	@Override
 	public final void onLoadFinished(int action) {
 		switch (action) {
-		case LoadState.REFRESH:
+		case RequestType.REFRESH:
 			controller.listView.finishRefresh();
 			break;
 			
-		case LoadState.LOAD_MORE:
+		case RequestType.LOAD_MORE:
 			controller.listView.finishLoadMore();
 			break;
 		}

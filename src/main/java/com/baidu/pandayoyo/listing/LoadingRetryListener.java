@@ -1,12 +1,12 @@
 package com.baidu.pandayoyo.listing;
 
-import com.baidu.pandayoyo.dicegame.view.RetryListener;
+import com.baidu.pandayoyo.view.LoadingView;
 
 /**
  * Every retry kind offered by the loading view (network, error or empty) restarts the same full
  * reload.
  */
-final class LoadingRetryListener implements RetryListener {
+final class LoadingRetryListener implements LoadingView.IClickListener {
 	final RefreshListController controller;
 	
 	LoadingRetryListener(RefreshListController controller) {
@@ -14,17 +14,17 @@ final class LoadingRetryListener implements RetryListener {
 	}
 
 	@Override
-	public final void onNetworkRetry() {
+	public final void clickNoNetwork() {
 		controller.reload();
 	}
 
 	@Override
-	public final void onErrorRetry() {
+	public final void clickMessage(String message) {
 		controller.reload();
 	}
 
 	@Override
-	public final void onEmptyRetry() {
+	public final void clickEmpty() {
 		controller.reload();
 	}
 	

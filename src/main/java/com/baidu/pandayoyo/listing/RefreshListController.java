@@ -8,7 +8,7 @@ import android.view.ViewGroup.LayoutParams;
 
 import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.dicegame.adapter.PagedListAdapter;
-import com.baidu.pandayoyo.dicegame.view.LoadingView;
+import com.baidu.pandayoyo.view.LoadingView;
 import com.baidu.pandayoyo.view.listview.DragListView;
 
 /**
@@ -32,7 +32,7 @@ public final class RefreshListController {
 		// adds the view.
 		rootView = LayoutInflater.from(context).inflate(R.layout.layout_pull_refresh_list, null);
 		loadingView = (LoadingView) rootView.findViewById(R.id.loadingView);
-		loadingView.setRetryListener(new LoadingRetryListener(this));
+		loadingView.setIClickListener(new LoadingRetryListener(this));
 		listView = (DragListView) rootView.findViewById(R.id.listView);
 	}
 	
@@ -81,7 +81,7 @@ public final class RefreshListController {
 	 * The list stays hidden until AdapterCallback reports the load result.
 	 */
 	public final void reload() {
-		loadingView.hideLoading();
+		loadingView.showLoadLayout();
 		listView.setVisibility(View.GONE);
 		refresh();
 	}
@@ -92,7 +92,7 @@ public final class RefreshListController {
 	}
 	
 	protected final void showError(String msg) {
-		loadingView.showError(msg);
+		loadingView.showMessageLayout(msg);
 		listView.setVisibility(View.GONE);
 	}
 	
@@ -100,12 +100,12 @@ public final class RefreshListController {
 	 * Shows the loading view's empty state, not its error state.
 	 */
 	public final void showLoadError() {
-		loadingView.showEmpty();
+		loadingView.showEmptyLayout();
 		listView.setVisibility(View.GONE);
 	}
 	
 	protected final void showLoading() {
-		loadingView.showLoading();
+		loadingView.showLoadLayout();
 		listView.setVisibility(View.GONE);
 	}
 }

@@ -2,7 +2,7 @@ package com.baidu.pandayoyo.load;
 
 import android.content.Context;
 
-import com.baidu.pandayoyo.protocol.BaseProtocol;
+import com.baidu.pandayoyo.core.BaseProtocol;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,10 +43,10 @@ public final class LoadRecommendRequest extends BaseProtocol
 			// A non-object element throws JSONException and aborts the whole parse.
 			JSONObject d = list.getJSONObject(i);
 			AdInfo info = new AdInfo();
-			info.ggid = d.optInt("ggid");
+			info.id = d.optInt("ggid");
 			info.subject = d.optString("subject");
 			info.img = d.optString("img");
-			info.staticFlag = d.optInt("static");
+			info.stat = d.optInt("static");
 			info.url = d.optString("url");
 			// The server sends seconds; stored as milliseconds, e.g. 1500 becomes 1500000. A
 			// missing value gives 0, which RecommendSaveTask then deletes as expired.

@@ -9,7 +9,7 @@ import android.os.Build;
 import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.Response;
 import com.baidu.pandayoyo.abs.ResponseCallback;
-import com.baidu.pandayoyo.protocol.BaseProtocol;
+import com.baidu.pandayoyo.core.BaseProtocol;
 
 /**
  * Handles the recommend response: stores ads in the background, then updates and persists the

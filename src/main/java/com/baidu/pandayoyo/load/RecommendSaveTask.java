@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.baidu.pandayoyo.db.AdDao;
-import com.baidu.pandayoyo.db.AdEntity;
+import com.baidu.pandayoyo.db.RecommendTable;
 import com.baidu.pandayoyo.util.EncodeUtil;
 import com.baidu.pandayoyo.util.NetworkUtil;
 
@@ -37,37 +37,37 @@ final class RecommendSaveTask extends AsyncTask<LoadRecommendResponse, Void, Voi
                 AdInfo recommendInfo = recommendList.get(i);
                 // Rows are keyed by ggid. The update branch leaves ggid unchanged and overwrites
                 // every other column.
-                if (!AdDao.getInstance().hasAd(context, recommendInfo.ggid)) {
+                if (!AdDao.getInstance().hasAd(context, recommendInfo.id)) {
                     ContentValues values = new ContentValues();
-                    values.put("ggid", Integer.valueOf(recommendInfo.ggid));
+                    values.put("ggid", Integer.valueOf(recommendInfo.id));
                     values.put("subject", recommendInfo.subject);
                     values.put("img", recommendInfo.img);
-                    values.put("stat", Integer.valueOf(recommendInfo.staticFlag));
+                    values.put("stat", Integer.valueOf(recommendInfo.stat));
                     values.put("url", recommendInfo.url);
                     values.put("startime", Long.valueOf(recommendInfo.startTime));
                     values.put("endtime", Long.valueOf(recommendInfo.endTime));
                     values.put("pinurl", recommendInfo.pinUrl);
                     values.put("clickpingurl", recommendInfo.clickPingUrl);
                     values.put("isnow", Integer.valueOf(recommendInfo.isNow ? 1 : 0));
-                    AdDao.getInstance().insert(context, AdEntity.class, values);
+                    AdDao.getInstance().insert2(context, RecommendTable.class, values);
                 } else {
                     ContentValues values = new ContentValues();
                     values.put("subject", recommendInfo.subject);
                     values.put("img", recommendInfo.img);
-                    values.put("stat", Integer.valueOf(recommendInfo.staticFlag));
+                    values.put("stat", Integer.valueOf(recommendInfo.stat));
                     values.put("url", recommendInfo.url);
                     values.put("startime", Long.valueOf(recommendInfo.startTime));
                     values.put("endtime", Long.valueOf(recommendInfo.endTime));
                     values.put("pinurl", recommendInfo.pinUrl);
                     values.put("clickpingurl", recommendInfo.clickPingUrl);
                     values.put("isnow", Integer.valueOf(recommendInfo.isNow ? 1 : 0));
-                    AdDao.getInstance().update(context, AdEntity.class, values, "ggid=?", new String[] {
-                            String.valueOf(recommendInfo.ggid)
+                    AdDao.getInstance().update2(context, RecommendTable.class, values, "ggid=?", new String[] {
+                            String.valueOf(recommendInfo.id)
                     });
                 }
             }
             // Delete all overdue recommend data
-            AdDao.getInstance().delete2(context, AdEntity.class, "endtime < ?", new String[] {
+            AdDao.getInstance().delete2(context, RecommendTable.class, "endtime < ?", new String[] {
                     String.valueOf(System.currentTimeMillis())
             });
             // Download the images that are not cached yet

@@ -58,7 +58,7 @@ public final class ShareHelper {
     }
 
     /**
-     * When the target is multiImage, only files[0] is attached, so at least one file must be
+     * When the target isPicture, only files[0] is attached, so at least one file must be
      * passed or the array access throws. Non-image targets send plain text only.
      */
     public static void share(Context context, ShareTarget target, String title, String content, File... files) {
@@ -68,7 +68,7 @@ public final class ShareHelper {
         ComponentName name = new ComponentName(target.packageName, target.activityName);
         shareIntent.setComponent(name);
 
-        if (!target.multiImage) {
+        if (!target.isPicture) {
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
         } else {
@@ -117,7 +117,7 @@ public final class ShareHelper {
         for (int i = 0; i < resolveList.size(); i++) {
             ResolveInfo r = resolveList.get(i);
             ShareTarget t = new ShareTarget();
-            t.multiImage = true;
+            t.isPicture = true;
             t.packageName = r.activityInfo.packageName;
             t.activityName = r.activityInfo.name;
             t.resolveInfo = r;

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.baidu.pandayoyo.AppConfig;
+import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.util.ActivityLauncher;
 
 import java.util.ArrayList;

@@ -3,6 +3,7 @@ package com.baidu.pandayoyo.squaregame;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.AbsFragmentActivity;
 import com.baidu.pandayoyo.util.ActivityLauncher;
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.AbsFragment;
 import com.baidu.pandayoyo.listing.PageCompleteListener;
 import com.baidu.pandayoyo.listing.RefreshListController;

@@ -1,5 +1,6 @@
 package com.baidu.pandayoyo.squaregame;
 
+import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.Response;
 import com.baidu.pandayoyo.abs.ResponseCallback;
 import com.baidu.pandayoyo.core.BaseProtocol;
@@ -17,7 +18,7 @@ class SquarePayActivity$1 implements ResponseCallback<EntityBody2500> {
 
     public void onCallback(int event, Response<EntityBody2500> response) {
         // Always hidden here, on error or success, since this reply ends the loading state.
-        activity.mTip.hideLoading();
+        activity.mTip.dismiss();
         if (!BaseProtocol.showError(activity, event, response, R.string.default_error_msg)) {
             // Stored before updateButton, which does nothing while mResponse is null.
             activity.mResponse = response.body;

@@ -1,5 +1,6 @@
 package com.baidu.pandayoyo.squaregame;
 
+import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.Response;
 import com.baidu.pandayoyo.abs.ResponseCallback;
 import com.baidu.pandayoyo.account.manager.AccountManager;

@@ -2,6 +2,7 @@ package com.baidu.pandayoyo.squaregame;
 
 import android.content.Intent;
 
+import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.Response;
 import com.baidu.pandayoyo.abs.ResponseCallback;
 import com.baidu.pandayoyo.core.BaseProtocol;
@@ -19,7 +20,7 @@ class SquarePayActivity$3 implements ResponseCallback<WxPayParams> {
     }
 
     public void onCallback(int i, Response<WxPayParams> response) {
-        activity.mTip.hideLoading();
+        activity.mTip.dismiss();
         if (!BaseProtocol.showError(activity, i, response, R.string.default_error_msg)) {
             // The page finishes right after the handoff, before the payment outcome is known.
             ShareHelper.startWxPay(activity, response.body);

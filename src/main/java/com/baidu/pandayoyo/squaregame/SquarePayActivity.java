@@ -7,10 +7,11 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.AbsActivity;
 import com.baidu.pandayoyo.account.manager.AccountManager;
 import com.baidu.pandayoyo.center.request.UserExtInfoRequest;
-import com.baidu.pandayoyo.dicegame.view.LoadingTip;
+import com.baidu.pandayoyo.dicegame.view.LoadingDialog;
 import com.baidu.pandayoyo.moneygrab.wxpay.WxPayRequest;
 import com.baidu.pandayoyo.squaregame.action.CanBuyNumsAction;
 import com.baidu.pandayoyo.squaregame.entity.EntityBody2500;
@@ -52,13 +53,13 @@ public class SquarePayActivity extends AbsActivity {
 	TextView mLeftTextView;
 	private View mWXAmountLayout;
 	private TextView mWXAmount;
-	LoadingTip mTip;
+	LoadingDialog mTip;
 
 	/**
 	 * The two requests run side by side; only the purchase-limit reply hides the loading tip.
 	 */
 	private void startLoad() {
-		mTip.showLoading();
+		mTip.show();
 		onNewRequestHandle(CanBuyNumsAction
 				.newInstance(this, AccountManager.getInstance().getUid(),
 						AccountManager.getInstance().getTokenString(), mRoomId)
@@ -110,7 +111,7 @@ public class SquarePayActivity extends AbsActivity {
 				R.id.atp_record_max, R.id.atp_pay_pay, R.id.atp_pay_back,
 				R.id.atp_pay_menu_currency, R.id.atp_pay_menu_wechat);
 		// Created before startLoad because both callbacks use mTip.
-		mTip = new LoadingTip(this);
+		mTip = new LoadingDialog(this);
 		startLoad();
 	}
 
@@ -176,7 +177,7 @@ public class SquarePayActivity extends AbsActivity {
 			}
 			// The menu handlers keep the two radios exclusive, so only one of these branches runs.
 			if (mWXPay.isChecked()) {
-				mTip.showLoading();
+				mTip.show();
 				WxPayRequest.createPeriodOrder(
 						this,
 						AccountManager.getInstance().getUid(),

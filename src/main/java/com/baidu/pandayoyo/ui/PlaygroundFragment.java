@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.baidu.pandayoyo.ConfigHelper;
+import com.baidu.pandayoyo.AppSettings;
 import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.utils.FileUtils;
 import com.baidu.pandayoyo.utils.ImageUtils;
@@ -118,8 +118,8 @@ public class PlaygroundFragment extends Fragment implements DiceCup.DiceCupStatu
 	 */
 	private void init() {
 
-		isOnekeyShuffle = ConfigHelper.isOnekeyShuffle();
-		isScratchOpen = ConfigHelper.isScratchOpen();
+		isOnekeyShuffle = AppSettings.isSwitchShuffle();
+		isScratchOpen = AppSettings.isSwitchScratch();
 
 		// The detector is started only from a restart click in status 0 in shake mode.
 		mShakeDetector.stop();

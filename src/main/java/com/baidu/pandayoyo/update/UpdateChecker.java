@@ -36,6 +36,10 @@ public final class UpdateChecker implements DownloadCallback {
     	return checker;
     }
     
+    public static String getDownloadDir(Context context) {
+        return FileUtil.getDownloadDir(context);
+    }
+    
     public static String getFilePath(Context context) {
         return FileUtil.getApkPath(context);
     }
@@ -188,7 +192,7 @@ public final class UpdateChecker implements DownloadCallback {
     public final void onFailure() {
     	if (dialog != null) {
             MessageDialog dialog = new MessageDialog(appContext, appContext.getString(R.string.title_alert), appContext.getString(R.string.no_network));
-            dialog.setConfirmListener(new FailureConfirmListener(this));
+            dialog.setConfirmListener(new FailureConfirmListener(this, dialog));
         }
     }
    

@@ -5,13 +5,13 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
-import com.baidu.pandayoyo.ConfigHelper;
+import com.baidu.pandayoyo.AppSettings;
 import com.baidu.pandayoyo.R;
 
 /**
  * Process-wide singleton. Short effects play through a SoundPool of at most 5 streams, and the
  * longer clip through a MediaPlayer created on first use. Every play call first checks
- * ConfigHelper.isPlaySound().
+ * AppSettings.isSwitchSound().
  */
 public class SoundPlayer {
 	private static SoundPlayer mSoundPlayer;
@@ -49,25 +49,25 @@ public class SoundPlayer {
 	}
 
 	public void playRoll() {
-		if (ConfigHelper.isPlaySound()) {
+		if (AppSettings.isSwitchSound()) {
 			mSoundPool.play(mRollSound, 1, 1, 0, 0, 1);
 		}
 	}
 
 	public void playOpen() {
-		if (ConfigHelper.isPlaySound()) {
+		if (AppSettings.isSwitchSound()) {
 			mSoundPool.play(mOpenSound, 1, 1, 0, 0, 1);
 		}
 	}
 
 	public void playClick() {
-		if (ConfigHelper.isPlaySound()) {
+		if (AppSettings.isSwitchSound()) {
 			mSoundPool.play(mClickSound, 1, 1, 0, 0, 1);
 		}
 	}
 
 	public void playBaozi() {
-		if (ConfigHelper.isPlaySound()) {
+		if (AppSettings.isSwitchSound()) {
 			if (mMediaPlayer == null) {
 				mMediaPlayer = MediaPlayer.create(mContext, R.raw.she);
 			}

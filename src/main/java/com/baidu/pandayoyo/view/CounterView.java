@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.pandayoyo.ConfigHelper;
+import com.baidu.pandayoyo.AppSettings;
 import com.baidu.pandayoyo.R;
-import com.baidu.pandayoyo.utils.ToastUtils;
+import com.baidu.pandayoyo.util.ToastUtil;
 
 /**
  * Plus/minus counter kept within MIN_VALUE..MAX_VALUE (1..6). It starts from
- * ConfigHelper.getDiceNumber(), and the listener hears about every change.
+ * AppSettings.getSwitchNumber(), and the listener hears about every change.
  */
 public class CounterView extends LinearLayout implements View.OnClickListener {
 
@@ -53,7 +53,7 @@ public class CounterView extends LinearLayout implements View.OnClickListener {
 		jiaView = view.findViewById(R.id.btn_jia);
 
 		// The stored value is shown as it is read.
-		count = ConfigHelper.getDiceNumber();
+		count = AppSettings.getSwitchNumber();
 		countView.setText(String.valueOf(count));
 
 	}
@@ -151,7 +151,7 @@ public class CounterView extends LinearLayout implements View.OnClickListener {
 					jiaRepeat = false;
 				}
 			}, 1500);
-			ToastUtils.show(getContext(), R.string.dice_max_number);
+			ToastUtil.show(getContext(), R.string.dice_max_number);
 		}
 	}
 
@@ -164,7 +164,7 @@ public class CounterView extends LinearLayout implements View.OnClickListener {
 					jianRepeat = false;
 				}
 			}, 1500);
-			ToastUtils.show(getContext(), R.string.dice_min_number);
+			ToastUtil.show(getContext(), R.string.dice_min_number);
 		}
 	}
 

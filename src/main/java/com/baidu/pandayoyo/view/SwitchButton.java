@@ -37,6 +37,10 @@ public class SwitchButton extends LinearLayout implements View.OnClickListener {
         checkImageView.setSelected(isChecked);
     }
 
+    public boolean isChecked() {
+        return checkImageView.isSelected();
+    }
+
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         this.listener = listener;
     }

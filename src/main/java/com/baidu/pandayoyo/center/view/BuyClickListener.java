@@ -25,7 +25,7 @@ final class BuyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!AccountManager.getInstance().isLoggedIn()) {
             AccountManager.getInstance();
-            new LoginRouter().login(context, new LoginCallback(this));
+            new LoginRouter().startLogin(context, new LoginCallback(this));
         } else {
             switch (goods.goodsType) {
                 case 104:

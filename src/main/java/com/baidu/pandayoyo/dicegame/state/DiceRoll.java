@@ -122,27 +122,27 @@ public final class DiceRoll implements Serializable {
     public final String toString() {
         final StringBuffer sb = new StringBuffer();
         if (this.oneCount > 0) {
-            sb.append(AppContext.a().getString(R.string.dice_strings_1,
+            sb.append(AppContext.getInstance().getString(R.string.dice_strings_1,
                     String.valueOf(this.oneCount), "1"));
         }
         if (this.twoCount > 0) {
-            sb.append(AppContext.a().getString(R.string.dice_strings_1,
+            sb.append(AppContext.getInstance().getString(R.string.dice_strings_1,
                     String.valueOf(this.twoCount), "2"));
         }
         if (this.threeCount > 0) {
-            sb.append(AppContext.a().getString(R.string.dice_strings_1,
+            sb.append(AppContext.getInstance().getString(R.string.dice_strings_1,
                     String.valueOf(this.threeCount), "3"));
         }
         if (this.fourCount > 0) {
-            sb.append(AppContext.a().getString(R.string.dice_strings_1,
+            sb.append(AppContext.getInstance().getString(R.string.dice_strings_1,
                     String.valueOf(this.fourCount), "4"));
         }
         if (this.fiveCount > 0) {
-            sb.append(AppContext.a().getString(R.string.dice_strings_1,
+            sb.append(AppContext.getInstance().getString(R.string.dice_strings_1,
                     String.valueOf(this.fiveCount), "5"));
         }
         if (this.sixCount > 0) {
-            sb.append(AppContext.a().getString(R.string.dice_strings_1,
+            sb.append(AppContext.getInstance().getString(R.string.dice_strings_1,
                     String.valueOf(this.sixCount), "6"));
         }
         return sb.toString().trim();

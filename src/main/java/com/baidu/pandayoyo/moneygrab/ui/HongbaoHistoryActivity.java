@@ -53,7 +53,7 @@ public class HongbaoHistoryActivity extends AbsActivity {
                 // is still added.
                 try {
                     timeText.setText(DateFormatter.format(record.time));
-                    amountText.setText(record.amount);
+                    amountText.setText(record.money);
                     typeText.setText(getString(R.string.history_type_grab));
                     // Only type 2 gets the WeChat icon. Every other value falls back to the QQ
                     // icon.
@@ -90,16 +90,16 @@ public class HongbaoHistoryActivity extends AbsActivity {
             int totalNumber = token.envelopeNum;
             float totalMoney = token.envelopeMoney;
             // Add the locally stored records that are not yet in the account totals
-            List<EnvelopeRecord> pending = RecordDao.getInstance().loadPendingRecords(this);
+            List<EnvelopeRecord> pending = RecordDao.getInstance().loadUnuploaded(this);
             int pendingCount = pending.size();
             float pendingMoney = 0.0F;
             for (int i = 0; i < pending.size(); ++i) {
                 EnvelopeRecord record = pending.get(i);
                 if (record != null) {
-                    // amount is a string. A non-numeric value throws NumberFormatException here
+                    // money is a string. A non-numeric value throws NumberFormatException here
                     // and aborts initView. Null records are skipped but still counted in
                     // pendingCount.
-                    pendingMoney += Float.parseFloat(record.amount);
+                    pendingMoney += Float.parseFloat(record.money);
                 }
             }
             Pair<Integer, Float> notUploaded = new Pair<>(pendingCount, pendingMoney);

@@ -88,7 +88,12 @@ public class MoneyGrabMainActivity extends AbsActivity
      */
     public static void showNotification(Context context, float money) {
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(context);
+                new NotificationCompat.Builder(context, "grab");
+        // From Android 8 on, a notification shows only on a channel that exists.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new android.app.NotificationChannel(
+                    "grab", context.getString(R.string.notification_title), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         mBuilder.setAutoCancel(true);
         mBuilder.setSmallIcon(R.drawable.ic_launcher).setContentText(context.getString(R.string.notification_content, money))
                 .setContentTitle(context.getString(R.string.notification_title))
@@ -99,7 +104,7 @@ public class MoneyGrabMainActivity extends AbsActivity
                         context,
                         0,
                         resultIntent,
-                        PendingIntent.FLAG_ONE_SHOT
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE
                 );
         mBuilder.setContentIntent(resultPendingIntent);
         NotificationManager mNotificationManager =
@@ -387,7 +392,12 @@ public class MoneyGrabMainActivity extends AbsActivity
         // while the screen is paused.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.baidu.pandayoyo.vip.action");
-        registerReceiver(vipReceiver, filter);
+        // From Android 14 on, a receiver for the app's own broadcast must say it is not exported.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(vipReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(vipReceiver, filter);
+        }
     }
 
     @Override

@@ -9,21 +9,16 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.b;
-import com.a.a.b.a.f;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f.a_2;
-import com.a.a.b.f_2;
 import com.baidu.pandayoyo.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * 按比例调整宽高的ImageView
  */
 public class RatioImageView extends ImageView {
-    private static final String DRAWABLE = "drawable://";
     private float ratio = 0.75f;
-    private d_2 options = null;
 
     public RatioImageView(Context context) {
         super(context);
@@ -67,92 +62,76 @@ public class RatioImageView extends ImageView {
 
     @Override
     public void setImageResource(int resId) {
-        f_2.a().a(DRAWABLE + String.valueOf(resId), this);
+        Glide.with(getContext()).load(resId).into(this);
     }
 
     public void setImageResource(int resId, int width, int height) {
-        f size = new f(width, height);
-        f_2.a().a(DRAWABLE + String.valueOf(resId), this, size);
+        Glide.with(getContext()).load(resId).override(width, height).into(this);
     }
 
     public void setImageUri(Uri uri) {
-        f_2.a().a(uri.toString(), this);
+        Glide.with(getContext()).load(uri).into(this);
     }
 
     public void setImageUri(Uri uri, int width, int height) {
-        f size = new f(width, height);
-        f_2.a().a(uri.toString(), this, size);
+        Glide.with(getContext()).load(uri).override(width, height).into(this);
     }
 
     public void setImageUrl(String url) {
-        f_2.a().a(url, this);
+        Glide.with(getContext()).load(url).into(this);
     }
 
     public void setImageUrl(String url, int defaultResId) {
-        // options is built on the first call only and then kept, so later calls on this view reuse
-        // its ids whatever they pass.
-        if (options == null) {
-            options = new e_2().a(defaultResId).a().b().c();
-        }
-        f_2.a().a(url, this, options);
+        Glide.with(getContext()).load(url).placeholder(defaultResId).into(this);
     }
 
     public void setImageUrl(String url, int width, int height) {
-        f size = new f(width, height);
-        f_2.a().a(url, this, size);
+        Glide.with(getContext()).load(url).override(width, height).into(this);
     }
 
     public void setImageUrl(String url, final int defaultResId, int width, int height) {
-        f size = new f(width, height);
-        if (options == null) {
-            options = new e_2().a(defaultResId).a().b().c();
-        }
-        // This overload passes no view, so the bitmap is applied in onLoadingComplete. The failure
-        // and cancel callbacks do nothing here.
-        f_2.a().a(url, size, options, new a_2() {
+        // This overload loads into a target, not the view, so the bitmap is applied in
+        // onResourceReady. The failure and cancel callbacks do nothing here.
+        Glide.with(getContext()).load(url).asBitmap().placeholder(defaultResId).into(new SimpleTarget<Bitmap>(width, height) {
             @Override
-            public void onLoadingStarted(String imageUri, View view) {
+            public void onLoadStarted(Drawable placeholder) {
 
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b failReason) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
             }
 
             @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> animation) {
                 RatioImageView.this.setImageBitmap(loadedImage);
             }
 
             @Override
-            public void onLoadingCancelled(String imageUri, View view) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
         });
     }
 
     public void setImageUrl(String url, final int defaultResId, final int failureResId, int width, int height) {
-        f size = new f(width, height);
-        if (options == null) {
-            options =  new e_2().a(failureResId).b(defaultResId).c(defaultResId).a().b().c();
-        }
-        f_2.a().a(url, size, options, new a_2() {
+        Glide.with(getContext()).load(url).asBitmap().placeholder(defaultResId).error(failureResId).into(new SimpleTarget<Bitmap>(width, height) {
             @Override
-            public void onLoadingStarted(String imageUri, View view) {
+            public void onLoadStarted(Drawable placeholder) {
 
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b failReason) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
             }
 
             @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> animation) {
                 RatioImageView.this.setImageBitmap(loadedImage);
             }
 
             @Override
-            public void onLoadingCancelled(String imageUri, View view) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
         });
@@ -164,10 +143,7 @@ public class RatioImageView extends ImageView {
      * @param siListener 监听器
      */
     public void setImageUrl(String url, final int defaultResId, final int failureResId, final SmartImageListener siListener) {
-        if (options == null) {
-            options =  new e_2().a(failureResId).b(defaultResId).c(defaultResId).a().b().c();
-        }
-        f_2.a().a(url, this, options);
+        Glide.with(getContext()).load(url).placeholder(defaultResId).error(failureResId).into(this);
     }
 
     /**
@@ -176,10 +152,7 @@ public class RatioImageView extends ImageView {
      * @param siListener 监听器
      */
     public void setImageUrl(String url, final int defaultResId, final SmartImageListener siListener) {
-        if (options == null) {
-            options =  new e_2().b(defaultResId).c(defaultResId).a().b().c();
-        }
-        f_2.a().a(url, this, options);
+        Glide.with(getContext()).load(url).placeholder(defaultResId).error(defaultResId).into(this);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.pandayoyo.AppSettings;
 import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.BaseDialog;
-import com.baidu.pandayoyo.dicegame.view.SwitchButton;
+import com.baidu.pandayoyo.view.SwitchButton;
 import com.baidu.pandayoyo.util.EncodeUtil;
 import com.baidu.pandayoyo.view.AutoreplyTxtView;
 
@@ -180,17 +180,17 @@ public final class AutoreplyArrayDialog extends BaseDialog {
 		secondOption = (AutoreplyTxtView) dialogView.findViewById(R.id.oy_id_autoreply_option2);
 		thirdOption = (AutoreplyTxtView) dialogView.findViewById(R.id.oy_id_autoreply_option3);
 		fourthOption = (AutoreplyTxtView) dialogView.findViewById(R.id.oy_id_autoreply_option4);
-		switchButton.setOpen(AppSettings.isModelWords());
-		switchButton.setOnToggleListener(new AutoreplyArrayToggleListener(this));
+		switchButton.setChecked(AppSettings.isModelWords());
+		switchButton.setOnCheckedChangeListener(new AutoreplyArrayToggleListener(this));
 		updateState(AppSettings.isModelWords());
 		// Added before setInputText, so the initial text also runs through the watcher. The
 		// watcher refreshes the count and, with the switch open, the send button background.
 		editText.addTextChangedListener(new AutoreplyArrayTextWatcher(this));
 		setInputText(AppSettings.getMotionTextOrEmpty());
-		firstOption.setOptionText(options.get(0));
-		secondOption.setOptionText(options.get(1));
-		thirdOption.setOptionText(options.get(2));
-		fourthOption.setOptionText(options.get(3));
+		firstOption.setText(options.get(0));
+		secondOption.setText(options.get(1));
+		thirdOption.setText(options.get(2));
+		fourthOption.setText(options.get(3));
 		// Option clicks stay live only while the stored switch setting is on, as in updateState.
 		if (AppSettings.isModelWords()) {
 			firstOption.setOnClickListener(this);

@@ -37,7 +37,7 @@ final class AutoreplyArrayTextWatcher implements TextWatcher {
 		dialog.fourthOption.setSelected(false);
 		dialog.countText.setText(dialog.buildCountText(dialog.editText.getText().toString()));
 
-		if (dialog.switchButton.isOpen())
+		if (dialog.switchButton.isChecked())
 			dialog.sendButton.setBackgroundResource(R.drawable.oy_common_selector_btn);
 	}
 

@@ -1,9 +1,9 @@
 package com.baidu.pandayoyo.view.dialog;
 
 import com.baidu.pandayoyo.AppSettings;
-import com.baidu.pandayoyo.dicegame.view.OnToggleListener;
+import com.baidu.pandayoyo.view.SwitchButton.OnCheckedChangeListener;
 
-final class AutoreplyArrayToggleListener implements OnToggleListener {
+final class AutoreplyArrayToggleListener implements OnCheckedChangeListener {
 
 	final AutoreplyArrayDialog dialog;
 
@@ -12,7 +12,7 @@ final class AutoreplyArrayToggleListener implements OnToggleListener {
 	}
 
 	@Override
-	public final void onToggle(boolean isOpen) {
+	public final void onCheckedChanged(boolean isOpen) {
 		// Saves the new state first, then updates the dialog's controls, then notifies the
 		// optional listener.
 		AppSettings.setModelWords(isOpen);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.pandayoyo.AppSettings;
 import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.BaseDialog;
-import com.baidu.pandayoyo.dicegame.view.SwitchButton;
+import com.baidu.pandayoyo.view.SwitchButton;
 import com.baidu.pandayoyo.util.EncodeUtil;
 import com.baidu.pandayoyo.view.AutoreplyTxtView;
 
@@ -39,7 +39,7 @@ public final class AutoreplyDialog extends BaseDialog {
 
 	AutoreplyTxtView fourthOption;
 
-	AutoreplyListener listener;
+	AutoreplyStateListener listener;
 
 	private ForegroundColorSpan highlightSpan;
 
@@ -114,7 +114,7 @@ public final class AutoreplyDialog extends BaseDialog {
 		return builder;
 	}
 
-	public final void setListener(AutoreplyListener listener) {
+	public final void setListener(AutoreplyStateListener listener) {
 		this.listener = listener;
 	}
 
@@ -167,18 +167,18 @@ public final class AutoreplyDialog extends BaseDialog {
 		secondOption = (AutoreplyTxtView) dialogView.findViewById(R.id.oy_id_autoreply_option2);
 		thirdOption = (AutoreplyTxtView) dialogView.findViewById(R.id.oy_id_autoreply_option3);
 		fourthOption = (AutoreplyTxtView) dialogView.findViewById(R.id.oy_id_autoreply_option4);
-		switchButton.setOpen(AppSettings.isModelAutoReply());
-		switchButton.setOnToggleListener(new AutoreplyToggleListener(this));
+		switchButton.setChecked(AppSettings.isModelAutoReply());
+		switchButton.setOnCheckedChangeListener(new AutoreplyToggleListener(this));
 		updateState(AppSettings.isModelAutoReply());
 		// Added before setInputText, so the initial text also runs through the watcher, which
 		// refreshes the count and the send button background.
 		editText.addTextChangedListener(new AutoreplyTextWatcher(this));
 		setInputText(AppSettings.getAutoReplyText());
 		setInputText(AppSettings.getAutoReplyText());
-		firstOption.setOptionText(getContext().getString(R.string.oy_option1_autoreply));
-		secondOption.setOptionText(getContext().getString(R.string.oy_option2_autoreply));
-		thirdOption.setOptionText(getContext().getString(R.string.oy_option3_autoreply));
-		fourthOption.setOptionText(getContext().getString(R.string.oy_option4_autoreply));
+		firstOption.setText(getContext().getString(R.string.oy_option1_autoreply));
+		secondOption.setText(getContext().getString(R.string.oy_option2_autoreply));
+		thirdOption.setText(getContext().getString(R.string.oy_option3_autoreply));
+		fourthOption.setText(getContext().getString(R.string.oy_option4_autoreply));
 		firstOption.setOnClickListener(this);
 		secondOption.setOnClickListener(this);
 		thirdOption.setOnClickListener(this);

@@ -35,7 +35,7 @@ final class AutoreplyTextWatcher implements TextWatcher {
 		dialog.fourthOption.setSelected(false);
 		dialog.countText.setText(dialog.buildCountText(dialog.editText.getText().toString()));
 
-		if (dialog.switchButton.isOpen())
+		if (dialog.switchButton.isChecked())
 			dialog.sendButton.setBackgroundResource(R.drawable.oy_common_selector_btn);
 	}
 

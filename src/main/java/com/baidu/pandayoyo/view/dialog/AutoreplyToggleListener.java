@@ -1,8 +1,8 @@
 package com.baidu.pandayoyo.view.dialog;
 
-import com.baidu.pandayoyo.dicegame.view.OnToggleListener;
+import com.baidu.pandayoyo.view.SwitchButton.OnCheckedChangeListener;
 
-final class AutoreplyToggleListener implements OnToggleListener {
+final class AutoreplyToggleListener implements OnCheckedChangeListener {
 
 	final AutoreplyDialog dialog;
 
@@ -11,7 +11,7 @@ final class AutoreplyToggleListener implements OnToggleListener {
 	}
 
 	@Override
-	public final void onToggle(boolean isOpen) {
+	public final void onCheckedChanged(boolean isOpen) {
 		// Updates the dialog's controls first, then notifies the optional listener with the same
 		// state.
 		dialog.updateState(isOpen);

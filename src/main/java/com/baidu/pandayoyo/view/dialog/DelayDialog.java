@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.pandayoyo.AppSettings;
 import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.BaseDialog;
-import com.baidu.pandayoyo.dicegame.view.SwitchButton;
+import com.baidu.pandayoyo.view.SwitchButton;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -55,7 +55,7 @@ public final class DelayDialog extends BaseDialog {
 		} else {
 			seekBar.setEnabled(false);
 		}
-		enableSwitch.setOpen(enable);
+		enableSwitch.setChecked(enable);
 	}
 
 	public final void setListener(DelayChangeListener listener) {
@@ -109,7 +109,7 @@ public final class DelayDialog extends BaseDialog {
 		enableSwitch = (SwitchButton) dialogView.findViewById(R.id.oy_id_setting_delay_switch);
 		seekBar = (SeekBar) dialogView.findViewById(R.id.oy_seekbar_id);
 		seekBar.setOnSeekBarChangeListener(seekListener);
-		enableSwitch.setOnToggleListener(new DelayToggleListener(this));
+		enableSwitch.setOnCheckedChangeListener(new DelayToggleListener(this));
 		setSeekEnabled(AppSettings.isModelDelay());
 		valueText.setText(formatValue(AppSettings.getDelayText()));
 		// If this differs from the bar's current progress, the change callback posts to

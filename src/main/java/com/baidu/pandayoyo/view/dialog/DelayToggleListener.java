@@ -1,9 +1,9 @@
 package com.baidu.pandayoyo.view.dialog;
 
 import com.baidu.pandayoyo.AppSettings;
-import com.baidu.pandayoyo.dicegame.view.OnToggleListener;
+import com.baidu.pandayoyo.view.SwitchButton.OnCheckedChangeListener;
 
-final class DelayToggleListener implements OnToggleListener {
+final class DelayToggleListener implements OnCheckedChangeListener {
 
 	final DelayDialog dialog;
 
@@ -15,12 +15,12 @@ final class DelayToggleListener implements OnToggleListener {
 	 * Updates the seek bar and switch, saves the state, then notifies the optional listener.
 	 */
 	@Override
-	public final void onToggle(boolean isOpen) {
+	public final void onCheckedChanged(boolean isOpen) {
 		dialog.setSeekEnabled(isOpen);
 
 		AppSettings.setModelDelay(isOpen);
 		if (dialog.listener != null) {
-			dialog.listener.onStateChanged(isOpen);
+			dialog.listener.onRedPacketToggle(isOpen);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.baidu.pandayoyo.AppSettings;
 import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.BaseDialog;
-import com.baidu.pandayoyo.dicegame.view.SwitchButton;
+import com.baidu.pandayoyo.view.SwitchButton;
 import com.baidu.pandayoyo.moneygrab.emoji.EmojiAdapter;
 import com.baidu.pandayoyo.moneygrab.emoji.EmojiListener;
 import com.baidu.pandayoyo.view.MaintenGridView;
@@ -60,7 +60,7 @@ public final class GridSettingsDialog extends BaseDialog implements EmojiListene
         // This must run after adapter and placeholderView are assigned, because setSwitchState
         // dereferences both.
         setSwitchState(AppSettings.isModelMotion());
-        switchButton.setOnToggleListener(new SwitchListener(this));
+        switchButton.setOnCheckedChangeListener(new SwitchListener(this));
 
         setClickable(v, R.id.common_title_close, R.id.days_left_share);
     }

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.baidu.pandayoyo.R;
-import com.baidu.pandayoyo.abs.AbsDialog;
+import com.baidu.pandayoyo.abs.BaseDialog;
 import com.baidu.pandayoyo.utils.FileUtils;
 
 import java.io.File;
@@ -16,7 +16,7 @@ import java.io.File;
 /**
  * Full-screen preview of the saved screenshot, with close and share actions.
  */
-public class ScreenShotDialog extends AbsDialog{
+public class ScreenShotDialog extends BaseDialog{
 	
 	private ImageView mScreenShot;
 	

@@ -16,7 +16,7 @@ import com.baidu.pandayoyo.util.ScreenUtil;
  * Bottom sheet of toggles. Each toggle's selected state mirrors an AppSettings flag, read in
  * onInitView and written on click.
  */
-public final class SettingsDialog extends BaseDialog implements AutoreplyListener {
+public final class SettingsDialog extends BaseDialog implements AutoreplyStateListener {
 
     private View notifyToggle;
     private View vibrateToggle;
@@ -46,7 +46,7 @@ public final class SettingsDialog extends BaseDialog implements AutoreplyListene
     }
 
     @Override
-    public final void setOptionEnabled(boolean enabled) {
+    public final void onStateChanged(boolean enabled) {
         AppSettings.setModelAutoReply(enabled);
         privacyToggle.setSelected(enabled);
     }
@@ -108,7 +108,7 @@ public final class SettingsDialog extends BaseDialog implements AutoreplyListene
         case R.id.option_privacy_toggle:
             if (ensureLoggedIn()){
                 // The privacy toggle is not flipped here. It changes only through
-                // setOptionEnabled, after the user picks in AutoreplyDialog.
+                // onStateChanged, after the user picks in AutoreplyDialog.
                 optionDialog.show();
             }
 

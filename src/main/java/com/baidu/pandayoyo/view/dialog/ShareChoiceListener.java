@@ -1,6 +1,6 @@
 package com.baidu.pandayoyo.view.dialog;
 
-import com.baidu.pandayoyo.wxapi.WxShareHelper;
+import com.baidu.pandayoyo.wxapi.ShareHelper;
 
 final class ShareChoiceListener implements OnChoiceListener {
     final DaysLeftDialog dialog;
@@ -13,6 +13,6 @@ final class ShareChoiceListener implements OnChoiceListener {
     public void onChoose(int result) {
         // result is the tab number that TabChoiceDialog passes on. The context comes from the
         // already dismissed dialog.
-        WxShareHelper.share(dialog.getContext(), result);
+        ShareHelper.share(dialog.getContext(), result);
     }
 }

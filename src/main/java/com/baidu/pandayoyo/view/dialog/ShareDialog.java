@@ -13,8 +13,8 @@ import android.view.WindowManager;
 
 import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.BaseDialog;
-import com.baidu.pandayoyo.share.ShareHelper;
-import com.baidu.pandayoyo.share.ShareTarget;
+import com.baidu.pandayoyo.share.ShareItem;
+import com.baidu.pandayoyo.share.SystemShareUtils;
 import com.baidu.pandayoyo.util.BitmapUtil;
 import com.baidu.pandayoyo.util.ScreenUtil;
 import com.baidu.pandayoyo.util.ToastUtil;
@@ -140,17 +140,17 @@ public final class ShareDialog extends BaseDialog {
             return;
         }
 
-        ShareTarget wx = null;
+        ShareItem wx = null;
 
         if (friendzone) {
-            wx = ShareHelper.getTimelineTarget(getContext());
+            wx = SystemShareUtils.getShareMomentsImage(getContext());
         } else {
-            wx = ShareHelper.getSessionTarget(getContext());
+            wx = SystemShareUtils.getShareWechatImage(getContext());
         }
 
-        // When ShareHelper finds no target, nothing is shared and no message is shown.
+        // When SystemShareUtils finds no target, nothing is shared and no message is shown.
         if (wx != null) {
-            ShareHelper.shareImage(getContext(), wx, title, summary, imageFile);
+            SystemShareUtils.shareAction(getContext(), wx, title, summary, imageFile);
         }
     }
 

@@ -11,8 +11,8 @@ import android.view.View;
 import com.baidu.pandayoyo.AppSettings;
 import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.BaseDialog;
-import com.baidu.pandayoyo.share.ShareHelper;
-import com.baidu.pandayoyo.share.ShareTarget;
+import com.baidu.pandayoyo.share.ShareItem;
+import com.baidu.pandayoyo.share.SystemShareUtils;
 import com.baidu.pandayoyo.util.BitmapUtil;
 import com.baidu.pandayoyo.util.ToastUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -180,15 +180,15 @@ public final class ShareDialog2 extends BaseDialog {
         } else if (imageFile.exists() == false) {
             ToastUtil.show(getContext(), R.string.hint_share_save_image_error);
         } else {
-            ShareTarget target = null;
+            ShareItem target = null;
             if (timeline) {
-                target = ShareHelper.getTimelineTarget(getContext());
+                target = SystemShareUtils.getShareMomentsImage(getContext());
             } else {
-                target = ShareHelper.getFriendsTarget(getContext());
+                target = SystemShareUtils.getShareWechatImage(getContext());
             }
             // A null target skips the share without any message.
             if (target != null) {
-                ShareHelper.shareImage(getContext(), target, title, summary, imageFile);
+                SystemShareUtils.shareAction(getContext(), target, title, summary, imageFile);
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.baidu.pandayoyo.view.dialog;
 
 import com.baidu.pandayoyo.AppSettings;
-import com.baidu.pandayoyo.dicegame.view.OnToggleListener;
+import com.baidu.pandayoyo.view.SwitchButton.OnCheckedChangeListener;
 
-final class SwitchListener implements OnToggleListener {
+final class SwitchListener implements OnCheckedChangeListener {
 
     final GridSettingsDialog owner;
 
@@ -12,11 +12,11 @@ final class SwitchListener implements OnToggleListener {
     }
 
     @Override
-    public final void onToggle(boolean isOn) {
+    public final void onCheckedChanged(boolean isOn) {
         // The setting is saved first, then the dialog is updated. The external listener is
         // optional and is skipped when null.
         AppSettings.setModelMotion(isOn);
         owner.setSwitchState(isOn);
-        if (owner.listener != null) owner.listener.onSwitchChanged(isOn);
+        if (owner.listener != null) owner.listener.onSnatchToggle(isOn);
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
+import com.baidu.pandayoyo.util.BitmapUtil;
 import com.baidu.pandayoyo.util.EncodeUtil;
 import com.bumptech.glide.Glide;
 
@@ -46,7 +47,7 @@ public class CircleImageView extends SmartImageView {
 
         try {
 
-            Bitmap origin = BitmapUtils.prepare(bitmap);
+            Bitmap origin = BitmapUtil.prepare(bitmap);
 
             int width = origin.getWidth();
             int height = origin.getHeight();

@@ -1,0 +1,13 @@
+// Stand-in for the Tencent WeChat SDK: a shared web page.
+package com.tencent.mm.sdk.modelmsg;
+
+public final class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+
+    public WXWebpageObject() {
+    }
+
+    public WXWebpageObject(String url) {
+        webpageUrl = url;
+    }
+}
