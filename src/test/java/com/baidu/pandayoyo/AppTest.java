@@ -1,5 +1,8 @@
 package com.baidu.pandayoyo;
 
+import android.content.Intent;
+
+import com.baidu.pandayoyo.account.LoginRouter;
 import com.baidu.pandayoyo.account.manager.AccountManager;
 
 import org.junit.Before;
@@ -25,5 +28,20 @@ public abstract class AppTest {
 		server.ads.clearAds();
 		driver = new ScreenDriver();
 		AccountManager.getInstance().logout(driver.app());
+	}
+
+	/** Opens the home screen directly, as the start does once loading ends. */
+	protected MainActivity home() {
+		return (MainActivity) driver.launch(new Intent(driver.app(), MainActivity.class));
+	}
+
+	/** Logs in through the app's own WeChat login (the WeChat stand-in grants it). */
+	protected void login() {
+		if (driver.top() == null) {
+			home();
+		}
+		new LoginRouter().startLogin(driver.top(), null);
+		driver.waitUntil(() -> AccountManager.getInstance().isLoggedIn());
+		driver.settle(200);
 	}
 }
