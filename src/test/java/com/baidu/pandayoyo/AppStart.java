@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -98,6 +99,9 @@ public class AppStart {
 		List<String> out = new ArrayList<String>();
 		if (view.getVisibility() != View.VISIBLE) {
 			return out;
+		}
+		if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+			out.add("web page " + ((WebView) view).getUrl());
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			out.add(((TextView) view).getText().toString());

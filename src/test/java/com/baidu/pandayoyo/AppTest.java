@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.baidu.pandayoyo.account.LoginRouter;
 import com.baidu.pandayoyo.account.manager.AccountManager;
 
+import com.tencent.mm.sdk.openapi.WeChatStandIn;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,7 @@ public abstract class AppTest {
 		server = StubServer.start();
 		server.reset();
 		server.ads.clearAds();
+		WeChatStandIn.reset();
 		driver = new ScreenDriver();
 		AccountManager.getInstance().logout(driver.app());
 	}

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -53,6 +55,22 @@ public final class ScreenDriver {
 	/** Intents for other apps or the system (install, share, settings...), in order. */
 	public final List<Intent> externalIntents = new ArrayList<Intent>();
 
+	/** The phone has WeChat installed: its two image share screens take ACTION_SEND. */
+	public ScreenDriver() {
+		for (String screen : new String[] {"ShareImgUI", "ShareToTimeLineUI"}) {
+			ComponentName component = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools." + screen);
+			shadowOf(app().getPackageManager()).addActivityIfNotPresent(component);
+			IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+			filter.addCategory(Intent.CATEGORY_DEFAULT);
+			try {
+				filter.addDataType("image/*");
+			} catch (IntentFilter.MalformedMimeTypeException e) {
+				throw new IllegalStateException(e);
+			}
+			shadowOf(app().getPackageManager()).addIntentFilterForActivity(component, filter);
+		}
+	}
+
 	public Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
@@ -81,6 +99,7 @@ public final class ScreenDriver {
 			cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName(), true,
 					getClass().getClassLoader());
 		} catch (Exception e) {
+			System.out.println("[system] started " + intent + " " + intent.getExtras());
 			externalIntents.add(intent);
 			return;
 		}
