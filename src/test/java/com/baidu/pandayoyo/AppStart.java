@@ -2,8 +2,10 @@ package com.baidu.pandayoyo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +26,8 @@ import stub.server.StubServer;
 /**
  * The start command (README): launches the app as the launcher does, under Robolectric, against
  * the server stand-in, then performs the steps given in -Dsteps ("tap ID", "tap ID:N",
- * "hold ID MS", "type ID TEXT", "back", "wait MS", separated by ";"). After the launch and each
+ * "hold ID MS", "type ID TEXT", "back", "wait MS", and as the push service "push TITLE|TEXT|BUILDER_ID|UI[|URL]",
+ * "click", "dismiss" (the latest notification), separated by ";"). After the launch and each
  * step it prints the front screen and saves a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,9 @@ public class AppStart {
 				case "type": driver.type(words[1], words.length > 2 ? words[2] : ""); break;
 				case "back": driver.back(); break;
 				case "wait": driver.waitFor(Long.parseLong(words[1])); break;
+				case "push": driver.push(step.substring(5)); break;
+				case "click": driver.notification(true); break;
+				case "dismiss": driver.notification(false); break;
 				default: throw new IllegalArgumentException("unknown step: " + step);
 			}
 			driver.settle(300);
@@ -75,6 +81,12 @@ public class AppStart {
 		if (dialog != null) {
 			System.out.println("dialog " + dialog.getClass().getSimpleName() + ": "
 					+ texts(dialog.getWindow().getDecorView()));
+		}
+		StatusBarNotification posted = driver.notification();
+		if (posted != null) {
+			Notification n = posted.getNotification();
+			System.out.println("notification: " + (n.contentView != null ? texts(n.contentView.apply(driver.app(), null))
+					: n.extras.getCharSequence(Notification.EXTRA_TITLE) + ", " + n.extras.getCharSequence(Notification.EXTRA_TEXT)));
 		}
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

@@ -5,16 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -235,7 +244,11 @@ public final class ScreenDriver {
 			AdapterView<?> list = (AdapterView<?>) view;
 			int position = Integer.parseInt(parts[1]);
 			View item = list.getChildAt(position - list.getFirstVisiblePosition());
-			list.performItemClick(item, position, list.getItemIdAtPosition(position));
+			if (item.hasOnClickListeners()) {
+				item.performClick(); // a row with its own listener takes the touch, as on a device
+			} else {
+				list.performItemClick(item, position, list.getItemIdAtPosition(position));
+			}
 		} else {
 			view.performClick();
 		}
@@ -253,6 +266,50 @@ public final class ScreenDriver {
 
 	public void type(String idName, String text) {
 		((EditText) find(idName)).setText(text);
+		pump();
+	}
+
+	private static int pushes;
+
+	/**
+	 * Plays the push service: delivers "TITLE|TEXT|BUILDER_ID|UI[|URL]" as a notification message
+	 * whose extras ("UI", and "flag_url"/"flag_title" with a URL) are its navigation bundle.
+	 * Returns its msg_id.
+	 */
+	public String push(String spec) {
+		String id = "push-" + ++pushes;
+		String[] f = spec.split("\\|");
+		try {
+			JSONObject extra = new JSONObject().put("UI", Integer.parseInt(f[3]));
+			if (f.length > 4) {
+				extra.put("flag_url", f[4]).put("flag_title", f[0]);
+			}
+			PushAgent.getInstance(app()).deliver(new UMessage(new JSONObject().put("msg_id", id)
+					.put("display_type", UMessage.DISPLAY_TYPE_NOTIFICATION).put("title", f[0]).put("text", f[1])
+					.put("builder_id", Integer.parseInt(f[2])).put("extra", extra)));
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(spec, e);
+		}
+		pump();
+		return id;
+	}
+
+	/** The latest notification on the status bar, or null. */
+	public StatusBarNotification notification() {
+		StatusBarNotification latest = null;
+		for (StatusBarNotification n : ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+			if (latest == null || n.getId() > latest.getId()) {
+				latest = n;
+			}
+		}
+		return latest;
+	}
+
+	/** Clicks (true) or swipes away (false) the latest notification, as the status bar does. */
+	public void notification(boolean click) throws PendingIntent.CanceledException {
+		StatusBarNotification n = notification();
+		((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(n.getId());
+		(click ? n.getNotification().contentIntent : n.getNotification().deleteIntent).send();
 		pump();
 	}
 
