@@ -24,7 +24,7 @@ import stub.server.StubServer;
 /**
  * The start command (README): launches the app as the launcher does, under Robolectric, against
  * the server stand-in, then performs the steps given in -Dsteps ("tap ID", "tap ID:N",
- * "hold ID MS", "type ID TEXT", "back", "wait MS", separated by ";"). After the launch and each
+ * "hold ID MS", "type ID TEXT", "back", "wait MS", "restart", separated by ";"). After the launch and each
  * step it prints the front screen and saves a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +38,7 @@ public class AppStart {
 	public void start() throws Exception {
 		StubServer.start();
 		driver.launchApp();
-		for (int i = 0; i < 100 && !(driver.top() instanceof MainActivity); i++) {
-			driver.settle(50);
-			driver.waitFor(200);
-		}
+		waitForHome();
 		show("launch");
 		String steps = System.getProperty("steps", "");
 		for (String step : steps.split(";")) {
@@ -55,12 +52,20 @@ public class AppStart {
 				case "hold": driver.hold(words[1], Long.parseLong(words[2])); break;
 				case "type": driver.type(words[1], words.length > 2 ? words[2] : ""); break;
 				case "back": driver.back(); break;
+				case "restart": driver.restart(); waitForHome(); break;
 				case "wait": driver.waitFor(Long.parseLong(words[1])); break;
 				default: throw new IllegalArgumentException("unknown step: " + step);
 			}
 			driver.settle(300);
 			driver.waitFor(1000);
 			show(step);
+		}
+	}
+
+	private void waitForHome() {
+		for (int i = 0; i < 100 && !(driver.top() instanceof MainActivity); i++) {
+			driver.settle(50);
+			driver.waitFor(200);
 		}
 	}
 

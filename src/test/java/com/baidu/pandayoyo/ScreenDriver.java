@@ -15,12 +15,15 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.baidu.pandayoyo.account.manager.AccountManager;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +75,24 @@ public final class ScreenDriver {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(app(), LoadingActivity.class);
 		return launch(intent);
+	}
+
+	/**
+	 * Ends the app's process as the system would (its screens go, and with them the account held in
+	 * memory; saved preferences and the database stay) and launches it again.
+	 */
+	public Activity restart() throws ReflectiveOperationException {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			if (!stack.get(i).controller.get().isDestroyed()) {
+				stack.get(i).controller.pause().stop().destroy();
+			}
+		}
+		stack.clear();
+		ShadowToast.reset();
+		java.lang.reflect.Field instance = AccountManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		return launchApp();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -15,8 +15,8 @@ final class SlidingIndexCallback implements ResponseCallback<UserInfo> {
     @Override
     public final void onCallback(int statusCode, Response<UserInfo> response) {
         // Only success changes the view. msgTip 1 shows nameView, and any other value hides it
-        // while keeping its space. On status 0 the body must be non-null.
-        if (statusCode == 0) {
+        // while keeping its space. A reply with ret != 0 (an expired token) has no body.
+        if (statusCode == 0 && response.body != null) {
             activity.nameView.setVisibility(response.body.msgTip == 1 ? View.VISIBLE : View
                     .INVISIBLE);
         }

@@ -16,7 +16,7 @@ final class VipStatusCallback implements ResponseCallback<UserInfo> {
 	@Override
 	public final void onCallback(int code, Response<UserInfo> response) {
 		// Failures are ignored, and the icon keeps its current state.
-		if (code != 0 || response == null) {
+		if (code != 0 || response == null || response.body == null) {
 			return;
 		}
 		// msgTip 1 shows the icon. Any other value hides it but keeps its space in the layout.

@@ -20,7 +20,7 @@ final class VipStatusCallback implements ResponseCallback<UserInfo> {
 
     @Override
     public final void onCallback(int errCode, Response<UserInfo> userInfoResponse) {
-        if (errCode == 0 && userInfoResponse != null) {
+        if (errCode == 0 && userInfoResponse != null && userInfoResponse.body != null) {
             activity.vipText.setVisibility(userInfoResponse.body.msgTip == 1
                     ? View.VISIBLE : View.INVISIBLE);
         }
