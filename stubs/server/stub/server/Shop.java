@@ -74,17 +74,19 @@ public final class Shop {
 
     /** uid, token, goods_id, goods_num, other_info → takes the coins; body {uid, coin, is_vip, msg_tip}. */
     private Object pay(StubServer.Req r) {
-        Accounts.User u = server.accounts.auth(r);
+        return pay(server.accounts.auth(r), r.i("goods_id"), r.i("goods_num"), r.p("other_info"));
+    }
+
+    private Object pay(Accounts.User u, int goodsId, int num, String otherInfo) {
         Map<String, Object> g = null;
         for (Map<String, Object> each : goods) {
-            if (each.get("goods_id").equals(r.i("goods_id"))) {
+            if (each.get("goods_id").equals(goodsId)) {
                 g = each;
             }
         }
         if (g == null) {
             throw new StubServer.ApiError(20001, "This item is no longer on sale");
         }
-        int num = r.i("goods_num");
         if (num < 1) {
             throw new StubServer.ApiError(20002, "Wrong quantity");
         }
@@ -101,7 +103,7 @@ public final class Shop {
         e.num = num;
         e.money = (Integer) g.get("money") * num;
         e.coin = cost;
-        e.otherInfo = r.p("other_info");
+        e.otherInfo = otherInfo;
         e.createdAt = StubServer.now();
         exchanges.add(e);
         addCoinLog(u, cost, 0, e.goodsName + (num > 1 ? " x" + num : ""));
@@ -157,6 +159,13 @@ public final class Shop {
             goods.add(StubServer.obj("goods_id", goodsId, "name", name,
                     "cover", "http://" + StubServer.PORTAL + "/goods/" + goodsId + ".png",
                     "goods_type", goodsType, "money", money, "coin", coin));
+        }
+    }
+
+    /** Buys with the user's coins, as the app's pay does; throws ApiError (ret, msg) when refused. */
+    public void buy(int uid, int goodsId, int num) {
+        synchronized (server) {
+            pay(server.accounts.user(uid), goodsId, num, "");
         }
     }
 

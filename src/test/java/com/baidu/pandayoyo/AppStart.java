@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.pandayoyo.account.manager.AccountManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,8 @@ import stub.server.StubServer;
 /**
  * The start command (README): launches the app as the launcher does, under Robolectric, against
  * the server stand-in, then performs the steps given in -Dsteps ("tap ID", "tap ID:N",
- * "hold ID MS", "type ID TEXT", "back", "wait MS", separated by ";"). After the launch and each
+ * "hold ID MS", "type ID TEXT", "back", "wait MS", "coins N" (the stand-in gives the logged-in user N
+ * coins), separated by ";"). After the launch and each
  * step it prints the front screen and saves a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +39,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		StubServer.start();
+		StubServer server = StubServer.start();
 		driver.launchApp();
 		for (int i = 0; i < 100 && !(driver.top() instanceof MainActivity); i++) {
 			driver.settle(50);
@@ -56,6 +59,7 @@ public class AppStart {
 				case "type": driver.type(words[1], words.length > 2 ? words[2] : ""); break;
 				case "back": driver.back(); break;
 				case "wait": driver.waitFor(Long.parseLong(words[1])); break;
+				case "coins": server.accounts.setCoins(AccountManager.getInstance().getUid(), Integer.parseInt(words[1])); break;
 				default: throw new IllegalArgumentException("unknown step: " + step);
 			}
 			driver.settle(300);

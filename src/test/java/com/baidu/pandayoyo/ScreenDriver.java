@@ -227,15 +227,23 @@ public final class ScreenDriver {
 		return view;
 	}
 
-	/** "ID" clicks the view; "ID:N" clicks the N-th item of a list or grid. */
+	/** "ID" clicks the view; "ID:N" clicks the N-th item of a list or grid (scrolled to, the row's own listener first). */
 	public void tap(String target) {
 		String[] parts = target.split(":");
 		View view = find(parts[0]);
 		if (parts.length > 1) {
 			AdapterView<?> list = (AdapterView<?>) view;
 			int position = Integer.parseInt(parts[1]);
+			if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+				list.setSelection(position);
+				waitFor(100);
+			}
 			View item = list.getChildAt(position - list.getFirstVisiblePosition());
-			list.performItemClick(item, position, list.getItemIdAtPosition(position));
+			if (item.hasOnClickListeners()) {
+				item.performClick();
+			} else {
+				list.performItemClick(item, position, list.getItemIdAtPosition(position));
+			}
 		} else {
 			view.performClick();
 		}
