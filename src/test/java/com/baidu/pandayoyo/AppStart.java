@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.baidu.pandayoyo.account.manager.AccountManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +30,8 @@ import stub.server.StubServer;
  * The start command (README): launches the app as the launcher does, under Robolectric, against
  * the server stand-in, then performs the steps given in -Dsteps ("tap ID", "tap ID:N",
  * "hold ID MS", "type ID TEXT", "back", "wait MS", and as the push service "push TITLE|TEXT|BUILDER_ID|UI[|URL]",
- * "click", "dismiss" (the latest notification), "restart", separated by ";"). After the launch and each
+ * "click", "dismiss" (the latest notification), "restart", "coins N" (the stand-in gives the
+ * logged-in user N coins), separated by ";"). After the launch and each
  * step it prints the front screen and saves a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +43,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		StubServer.start();
+		StubServer server = StubServer.start();
 		driver.launchApp();
 		waitForHome();
 		show("launch");
@@ -61,6 +64,7 @@ public class AppStart {
 				case "push": driver.push(step.substring(5)); break;
 				case "click": driver.notification(true); break;
 				case "dismiss": driver.notification(false); break;
+				case "coins": server.accounts.setCoins(AccountManager.getInstance().getUid(), Integer.parseInt(words[1])); break;
 				default: throw new IllegalArgumentException("unknown step: " + step);
 			}
 			driver.settle(300);
