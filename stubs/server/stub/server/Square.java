@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's servers (not the real service): the square game on game-server.example.
  * Rooms each run one period at a time; joins fill it, and a full period draws one winner, who gets
- * all of its coins, and the next period starts. WeChat pay orders (api.service.example) start
+ * all of its coins, and the next period starts; each user of the full period may then open one of
+ * its 16 boxes, which shows what that user won. WeChat pay orders (api.service.example) start
  * unpaid; only a test's own call pays one.
  */
 package stub.server;
@@ -40,6 +41,11 @@ public final class Square {
         public final List<Join> joins = new ArrayList<>();
         /** The rows of the last full period: {name, type, reward, avatar, nickname, created_at}. */
         public final List<Map<String, Object>> lastPeriod = new ArrayList<>();
+        /** The last full period: its id, joins, winner and the boxes opened since, by position. */
+        public int lastPeriodId;
+        public final List<Join> lastJoins = new ArrayList<>();
+        public int lastWinner;
+        public final Map<Integer, Map<String, Object>> boxes = new LinkedHashMap<>();
 
         int joined() {
             int n = 0;
@@ -132,9 +138,12 @@ public final class Square {
 
     /** uid, token, room_id → the current period as the user sees it. */
     private Object info(StubServer.Req r) {
-        Accounts.User u = server.accounts.auth(r);
-        Room room = room(r.i("room_id"), true);
-        return StubServer.obj("period_id", room.periodId, "can_buy", room.canBuy(u.uid), "one_coin", room.oneCoin,
+        return state(room(r.i("room_id"), true), server.accounts.auth(r).uid);
+    }
+
+    /** The current period of a room as the user uid (0: nobody) sees it. */
+    static Map<String, Object> state(Room room, int uid) {
+        return StubServer.obj("period_id", room.periodId, "can_buy", room.canBuy(uid), "one_coin", room.oneCoin,
                 "one_money", room.oneCoin * 10, "period_join_num", room.joined(), "period_total_num", room.totalNum,
                 "period_status", 1, "server_time", StubServer.now(), "period_time", room.periodTime,
                 "game_time_1", 0, "game_time_2", 0, "game_time_3", 0, "default_pay_num", room.defaultPayNum);
@@ -224,12 +233,17 @@ public final class Square {
         int slot = new Random(room.periodId).nextInt(room.totalNum);
         int pool = room.totalNum * room.oneCoin;
         room.lastPeriod.clear();
+        room.lastPeriodId = room.periodId;
+        room.lastJoins.clear();
+        room.lastJoins.addAll(room.joins);
+        room.boxes.clear();
         for (Join j : room.joins) {
             boolean won = slot >= 0 && slot < j.num;
             slot -= j.num;
             room.lastPeriod.add(StubServer.obj("name", j.num + " joins", "type", won ? 2 : 1, "reward", won ? pool : 0,
                     "avatar", j.avatar, "nickname", j.nickname, "created_at", j.time));
             if (won) {
+                room.lastWinner = j.uid;
                 Accounts.User u = server.accounts.user(j.uid);
                 u.coin += pool;
                 server.shop.addCoinLog(u, 0, pool, "Won in " + room.title);
@@ -245,6 +259,32 @@ public final class Square {
     public void join(int uid, int roomId, int num) {
         synchronized (server) {
             doJoin(server.accounts.user(uid), room(roomId, true), num, true);
+        }
+    }
+
+    /**
+     * A user of the last full period opens one of its 16 boxes: {position, uid, avatar, reward, type}, the
+     * reward being what the user won in it. Each user opens one box; throws ApiError when refused.
+     */
+    public Map<String, Object> openBox(int uid, int roomId, int position) {
+        synchronized (server) {
+            Room room = room(roomId, true);
+            Join joined = null;
+            for (Join j : room.lastJoins) {
+                joined = j.uid == uid ? j : joined;
+            }
+            boolean opened = false;
+            for (Map<String, Object> box : room.boxes.values()) {
+                opened |= box.get("uid").equals(uid);
+            }
+            if (joined == null || opened || position < 1 || position > 16 || room.boxes.containsKey(position)) {
+                throw new StubServer.ApiError(40004, "You cannot open this box");
+            }
+            boolean won = uid == room.lastWinner;
+            Map<String, Object> box = StubServer.obj("position", position, "uid", uid, "avatar", joined.avatar,
+                    "reward", String.valueOf(won ? room.totalNum * room.oneCoin : 0), "type", won ? 2 : 1);
+            room.boxes.put(position, box);
+            return box;
         }
     }
 

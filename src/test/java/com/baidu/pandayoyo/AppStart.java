@@ -19,12 +19,17 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.baidu.pandayoyo.account.manager.AccountManager;
+
+import stub.server.SquarePage;
 import stub.server.StubServer;
 
 /**
  * The start command (README): launches the app as the launcher does, under Robolectric, against
  * the server stand-in, then performs the steps given in -Dsteps ("tap ID", "tap ID:N",
- * "hold ID MS", "type ID TEXT", "back", "wait MS", separated by ";"). After the launch and each
+ * "hold ID MS", "type ID TEXT", "back", "wait MS", "coins N" (the server stand-in gives the logged-in
+ * user N coins), separated by ";"). A room screen's game page is played by stub.server.SquarePage.
+ * After the launch and each
  * step it prints the front screen and saves a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +41,8 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		StubServer.start();
+		StubServer server = StubServer.start();
+		SquarePage.install(driver.app(), server);
 		driver.launchApp();
 		for (int i = 0; i < 100 && !(driver.top() instanceof MainActivity); i++) {
 			driver.settle(50);
@@ -56,6 +62,7 @@ public class AppStart {
 				case "type": driver.type(words[1], words.length > 2 ? words[2] : ""); break;
 				case "back": driver.back(); break;
 				case "wait": driver.waitFor(Long.parseLong(words[1])); break;
+				case "coins": server.accounts.setCoins(AccountManager.getInstance().getUid(), Integer.parseInt(words[1])); break;
 				default: throw new IllegalArgumentException("unknown step: " + step);
 			}
 			driver.settle(300);

@@ -227,7 +227,7 @@ public final class ScreenDriver {
 		return view;
 	}
 
-	/** "ID" clicks the view; "ID:N" clicks the N-th item of a list or grid. */
+	/** "ID" clicks the view; "ID:N" clicks the N-th item of a list or grid (the item's own listener first). */
 	public void tap(String target) {
 		String[] parts = target.split(":");
 		View view = find(parts[0]);
@@ -235,7 +235,11 @@ public final class ScreenDriver {
 			AdapterView<?> list = (AdapterView<?>) view;
 			int position = Integer.parseInt(parts[1]);
 			View item = list.getChildAt(position - list.getFirstVisiblePosition());
-			list.performItemClick(item, position, list.getItemIdAtPosition(position));
+			if (item != null && item.hasOnClickListeners()) {
+				item.performClick();
+			} else {
+				list.performItemClick(item, position, list.getItemIdAtPosition(position));
+			}
 		} else {
 			view.performClick();
 		}
