@@ -24,6 +24,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.baidu.pandayoyo.account.manager.AccountManager;
+
+import stub.server.SquarePage;
 import stub.server.StubServer;
 
 /**
@@ -31,7 +34,8 @@ import stub.server.StubServer;
  * the server stand-in, then performs the steps given in -Dsteps ("tap ID", "tap ID:N",
  * "hold ID MS", "type ID TEXT", "back", "wait MS", and as the push service "push TITLE|TEXT|BUILDER_ID|UI[|URL]",
  * "click", "dismiss" (the latest notification), "restart", "coins N" (the stand-in gives the
- * logged-in user N coins), separated by ";"). After the launch and each
+ * logged-in user N coins), separated by ";"). A room screen's game page is played by
+ * stub.server.SquarePage. After the launch and each
  * step it prints the front screen and saves a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		StubServer server = StubServer.start();
+		SquarePage.install(driver.app(), server);
 		driver.launchApp();
 		waitForHome();
 		show("launch");

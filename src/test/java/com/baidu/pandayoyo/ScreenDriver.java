@@ -288,7 +288,7 @@ public final class ScreenDriver {
 				waitFor(100);
 			}
 			View item = list.getChildAt(position - list.getFirstVisiblePosition());
-			if (item.hasOnClickListeners()) {
+			if (item != null && item.hasOnClickListeners()) {
 				item.performClick(); // a row with its own listener takes the touch, as on a device
 			} else {
 				list.performItemClick(item, position, list.getItemIdAtPosition(position));
