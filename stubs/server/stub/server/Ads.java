@@ -65,7 +65,7 @@ public final class Ads {
     public void addAd(int ggid, String subject, String url, long startSec, long endSec) {
         synchronized (server) {
             String track = "http://" + StubServer.RECOMMEND + "/track/";
-            ads.add(StubServer.obj("ggid", ggid, "subject", subject, "static", 1, "url", url,
+            ads.add(StubServer.obj("ggid", ggid, "subject", subject, "static", 3, "url", url,
                     "startime", startSec, "endtime", endSec,
                     "pinurl", track + "show?ggid=" + ggid, "clickpingurl", track + "click?ggid=" + ggid));
         }

@@ -24,8 +24,9 @@ import stub.server.StubServer;
 /**
  * The start command (README): launches the app as the launcher does, under Robolectric, against
  * the server stand-in, then performs the steps given in -Dsteps ("tap ID", "tap ID:N",
- * "hold ID MS", "type ID TEXT", "back", "wait MS", separated by ";"). After the launch and each
- * step it prints the front screen and saves a PNG of it under target/screens/.
+ * "hold ID MS", "type ID TEXT", "back", "wait MS", "launch" = start again, separated by ";").
+ * After the launch and each step it prints the front screen and saves a PNG of it under
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,11 +57,21 @@ public class AppStart {
 				case "type": driver.type(words[1], words.length > 2 ? words[2] : ""); break;
 				case "back": driver.back(); break;
 				case "wait": driver.waitFor(Long.parseLong(words[1])); break;
+				case "launch": relaunch(); break;
 				default: throw new IllegalArgumentException("unknown step: " + step);
 			}
 			driver.settle(300);
 			driver.waitFor(1000);
 			show(step);
+		}
+	}
+
+	/** Backs out of every screen, then starts the app again from the launcher until loading hands on. */
+	private void relaunch() {
+		driver.relaunchApp();
+		for (int i = 0; i < 100 && driver.top() instanceof LoadingActivity; i++) {
+			driver.settle(50);
+			driver.waitFor(200);
 		}
 	}
 

@@ -74,6 +74,15 @@ public final class ScreenDriver {
 		return launch(intent);
 	}
 
+	/** Backs out of every screen, then launches the app again as the launcher does (a later start). */
+	public Activity relaunchApp() {
+		while (top() != null) {
+			top().finish();
+			pump();
+		}
+		return launchApp();
+	}
+
 	@SuppressWarnings("unchecked")
 	private void start(Intent intent, Activity caller, int requestCode) {
 		Class<? extends Activity> cls;
