@@ -33,7 +33,8 @@ import stub.server.StubServer;
  * The start command (README): launches the app as the launcher does, under Robolectric, against
  * the server stand-in, then performs the steps given in -Dsteps ("tap ID", "tap ID:N",
  * "hold ID MS", "type ID TEXT", "back", "wait MS", and as the push service "push TITLE|TEXT|BUILDER_ID|UI[|URL]",
- * "click", "dismiss" (the latest notification), "restart", "coins N" (the stand-in gives the
+ * "click", "dismiss" (the latest notification), "restart" (a new process, then on to home), "launch" (a new
+ * process, stopping where loading hands on), "coins N" (the stand-in gives the
  * logged-in user N coins), separated by ";"). A room screen's game page is played by
  * stub.server.SquarePage. After the launch and each
  * step it prints the front screen and saves a PNG of it under target/screens/.
@@ -70,6 +71,7 @@ public class AppStart {
 				case "click": driver.notification(true); break;
 				case "dismiss": driver.notification(false); break;
 				case "coins": server.accounts.setCoins(AccountManager.getInstance().getUid(), Integer.parseInt(words[1])); break;
+				case "launch": driver.restart(); waitWhileLoading(); break;
 				default: throw new IllegalArgumentException("unknown step: " + step);
 			}
 			driver.settle(300);
@@ -80,6 +82,13 @@ public class AppStart {
 
 	private void waitForHome() {
 		for (int i = 0; i < 100 && !(driver.top() instanceof MainActivity); i++) {
+			driver.settle(50);
+			driver.waitFor(200);
+		}
+	}
+
+	private void waitWhileLoading() {
+		for (int i = 0; i < 100 && driver.top() instanceof LoadingActivity; i++) {
 			driver.settle(50);
 			driver.waitFor(200);
 		}

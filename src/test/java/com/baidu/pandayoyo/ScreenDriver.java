@@ -108,7 +108,7 @@ public final class ScreenDriver {
 	 * Ends the app's process as the system would (its screens go, and with them the account held in
 	 * memory; saved preferences and the database stay) and launches it again.
 	 */
-	public Activity restart() throws ReflectiveOperationException {
+	public Activity restart() {
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			if (!stack.get(i).controller.get().isDestroyed()) {
 				stack.get(i).controller.pause().stop().destroy();
@@ -116,9 +116,13 @@ public final class ScreenDriver {
 		}
 		stack.clear();
 		ShadowToast.reset();
-		java.lang.reflect.Field instance = AccountManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		try {
+			java.lang.reflect.Field instance = AccountManager.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		return launchApp();
 	}
 
