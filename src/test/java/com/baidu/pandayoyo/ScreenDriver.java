@@ -205,9 +205,16 @@ public final class ScreenDriver {
 		pump();
 	}
 
+	/** The front dialog: the last shown that still shows over the front screen. */
 	public Dialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Activity owner = shown.get(i).getOwnerActivity();
+			if (shown.get(i).isShowing() && (owner == null || owner == top())) {
+				return shown.get(i);
+			}
+		}
+		return null;
 	}
 
 	/** The view with this id name, in the open dialog first, then on the front screen. */
@@ -235,7 +242,11 @@ public final class ScreenDriver {
 			AdapterView<?> list = (AdapterView<?>) view;
 			int position = Integer.parseInt(parts[1]);
 			View item = list.getChildAt(position - list.getFirstVisiblePosition());
-			list.performItemClick(item, position, list.getItemIdAtPosition(position));
+			if (item != null && item.hasOnClickListeners()) {
+				item.performClick(); // an item that takes its own taps, as a touch on it would
+			} else {
+				list.performItemClick(item, position, list.getItemIdAtPosition(position));
+			}
 		} else {
 			view.performClick();
 		}
