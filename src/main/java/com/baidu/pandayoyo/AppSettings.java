@@ -245,9 +245,10 @@ public final class AppSettings {
 	}
 
 	public static int getFlashDelayMillis() {
-		// The delay text is in whole seconds: "3" gives 3000 ms and the default "0" gives 0.
-		// Non-numeric text throws. With flash off, the delay is a fixed 600 ms.
-		return isModelFlash() ? Integer.valueOf(getDelayText()) * 1000 : 600;
+		// The delay text is DelayDialog's slider value, shown as value * 12 / 1000 seconds: "250"
+		// gives 3000 ms and the default "0" gives 0. Non-numeric text throws. With flash off, the
+		// delay is a fixed 600 ms.
+		return isModelFlash() ? Integer.valueOf(getDelayText()) * 12 : 600;
 	}
 
 	public static boolean isModelMotionOrWords() {

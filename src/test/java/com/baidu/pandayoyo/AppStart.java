@@ -1,5 +1,6 @@
 package com.baidu.pandayoyo;
 
+import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -17,14 +18,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stub.server.StubServer;
 
 /**
  * The start command (README): launches the app as the launcher does, under Robolectric, against
  * the server stand-in, then performs the steps given in -Dsteps ("tap ID", "tap ID:N",
- * "hold ID MS", "type ID TEXT", "back", "wait MS", separated by ";"). After the launch and each
+ * "hold ID MS", "type ID TEXT", "back", "wait MS", "enable-grab wechat|qq", "wechat-envelope
+ * AMOUNT", "qq-envelope AMOUNT", separated by ";"). After the launch and each
  * step it prints the front screen and saves a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,8 @@ public class AppStart {
 
 	private final ScreenDriver driver = new ScreenDriver();
 	private int shot = 0;
+	/** The grab services, bound on their first envelope. */
+	private final Map<GrabHosts.Host, AccessibilityService> services = new HashMap<GrabHosts.Host, AccessibilityService>();
 
 	@Test
 	public void start() throws Exception {
@@ -56,12 +62,27 @@ public class AppStart {
 				case "type": driver.type(words[1], words.length > 2 ? words[2] : ""); break;
 				case "back": driver.back(); break;
 				case "wait": driver.waitFor(Long.parseLong(words[1])); break;
+				case "enable-grab": driver.away(() -> GrabHosts.enable(host(words[1]))); break;
+				case "wechat-envelope":
+				case "qq-envelope":
+					GrabHosts.Host host = host(words[0].substring(0, words[0].indexOf('-')));
+					AccessibilityService service = services.computeIfAbsent(host, GrabHosts::bind);
+					driver.away(() -> {
+						for (String line : GrabHosts.grab(driver, service, host, words[1])) {
+							System.out.println("[" + host.name + " stand-in] " + line);
+						}
+					});
+					break;
 				default: throw new IllegalArgumentException("unknown step: " + step);
 			}
 			driver.settle(300);
 			driver.waitFor(1000);
 			show(step);
 		}
+	}
+
+	private static GrabHosts.Host host(String name) {
+		return name.equals("qq") ? GrabHosts.QQ : GrabHosts.WECHAT;
 	}
 
 	private void show(String step) throws Exception {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -97,6 +99,19 @@ public final class ScreenDriver {
 		}
 		stack.add(new Record(Robolectric.buildActivity(cls, intent), intent, caller, requestCode));
 		stack.get(stack.size() - 1).controller.setup();
+	}
+
+	/** The app goes to the background while another app (WeChat, the settings) runs, then comes back. */
+	public void away(Runnable otherApp) {
+		ActivityController<? extends Activity> front = stack.isEmpty() ? null : stack.get(stack.size() - 1).controller;
+		if (front != null) {
+			front.pause().stop();
+		}
+		otherApp.run();
+		if (front != null) {
+			front.restart().resume();
+		}
+		pump();
 	}
 
 	/** Runs the main looper and the activity changes it causes until nothing more happens. */
@@ -209,8 +224,11 @@ public final class ScreenDriver {
 	public Dialog dialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			Activity owner = shown.get(i).getOwnerActivity();
-			if (shown.get(i).isShowing() && (owner == null || owner == top())) {
+			Context owner = shown.get(i).getContext();
+			while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			if (shown.get(i).isShowing() && (!(owner instanceof Activity) || owner == top())) {
 				return shown.get(i);
 			}
 		}
