@@ -1,5 +1,6 @@
 package com.baidu.pandayoyo;
 
+import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
@@ -22,7 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.baidu.pandayoyo.account.manager.AccountManager;
 
@@ -35,7 +38,7 @@ import stub.server.StubServer;
  * "hold ID MS", "type ID TEXT", "back", "wait MS", and as the push service "push TITLE|TEXT|BUILDER_ID|UI[|URL]",
  * "click", "dismiss" (the latest notification), "restart" (a new process, then on to home), "launch" (a new
  * process, stopping where loading hands on), "coins N" (the stand-in gives the
- * logged-in user N coins), separated by ";"). A room screen's game page is played by
+ * logged-in user N coins), "enable-grab wechat|qq", "wechat-envelope AMOUNT", "qq-envelope AMOUNT", separated by ";"). A room screen's game page is played by
  * stub.server.SquarePage. After the launch and each
  * step it prints the front screen and saves a PNG of it under target/screens/.
  */
@@ -45,6 +48,8 @@ public class AppStart {
 
 	private final ScreenDriver driver = new ScreenDriver();
 	private int shot = 0;
+	/** The grab services, bound on their first envelope. */
+	private final Map<GrabHosts.Host, AccessibilityService> services = new HashMap<GrabHosts.Host, AccessibilityService>();
 
 	@Test
 	public void start() throws Exception {
@@ -72,6 +77,17 @@ public class AppStart {
 				case "dismiss": driver.notification(false); break;
 				case "coins": server.accounts.setCoins(AccountManager.getInstance().getUid(), Integer.parseInt(words[1])); break;
 				case "launch": driver.restart(); waitWhileLoading(); break;
+				case "enable-grab": driver.away(() -> GrabHosts.enable(host(words[1]))); break;
+				case "wechat-envelope":
+				case "qq-envelope":
+					GrabHosts.Host host = host(words[0].substring(0, words[0].indexOf('-')));
+					AccessibilityService service = services.computeIfAbsent(host, GrabHosts::bind);
+					driver.away(() -> {
+						for (String line : GrabHosts.grab(driver, service, host, words[1])) {
+							System.out.println("[" + host.name + " stand-in] " + line);
+						}
+					});
+					break;
 				default: throw new IllegalArgumentException("unknown step: " + step);
 			}
 			driver.settle(300);
@@ -92,6 +108,8 @@ public class AppStart {
 			driver.settle(50);
 			driver.waitFor(200);
 		}
+	private static GrabHosts.Host host(String name) {
+		return name.equals("qq") ? GrabHosts.QQ : GrabHosts.WECHAT;
 	}
 
 	private void show(String step) throws Exception {

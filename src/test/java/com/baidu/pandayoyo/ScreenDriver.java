@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -152,6 +153,19 @@ public final class ScreenDriver {
 		stack.get(stack.size() - 1).controller.setup();
 	}
 
+	/** The app goes to the background while another app (WeChat, the settings) runs, then comes back. */
+	public void away(Runnable otherApp) {
+		ActivityController<? extends Activity> front = stack.isEmpty() ? null : stack.get(stack.size() - 1).controller;
+		if (front != null) {
+			front.pause().stop();
+		}
+		otherApp.run();
+		if (front != null) {
+			front.restart().resume();
+		}
+		pump();
+	}
+
 	/** Runs the main looper and the activity changes it causes until nothing more happens. */
 	public void pump() {
 		for (int round = 0; round < 100; round++) {
@@ -258,9 +272,19 @@ public final class ScreenDriver {
 		pump();
 	}
 
+	/** The front dialog: the last shown that still shows over the front screen. */
 	public Dialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Context owner = shown.get(i).getContext();
+			while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			if (shown.get(i).isShowing() && (!(owner instanceof Activity) || owner == top())) {
+				return shown.get(i);
+			}
+		}
+		return null;
 	}
 
 	/** The view with this id name, in the open dialog first, then on the front screen. */
