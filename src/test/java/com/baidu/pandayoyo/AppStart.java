@@ -108,6 +108,8 @@ public class AppStart {
 			driver.settle(50);
 			driver.waitFor(200);
 		}
+	}
+
 	private static GrabHosts.Host host(String name) {
 		return name.equals("qq") ? GrabHosts.QQ : GrabHosts.WECHAT;
 	}
