@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +53,11 @@ public final class ScreenDriver {
 	private final List<Record> stack = new ArrayList<Record>();
 	/** Intents for other apps or the system (install, share, settings...), in order. */
 	public final List<Intent> externalIntents = new ArrayList<Intent>();
+
+	public ScreenDriver() {
+		// The system's media player: it plays every sound the app hands it.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+	}
 
 	public Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -161,13 +167,23 @@ public final class ScreenDriver {
 		}
 	}
 
-	/** Draws the front window once, as a display frame would, so scrolls and drawers move on. */
+	private Bitmap frameBitmap;
+
+	/**
+	 * Draws the front window once, as a display frame would, so scrolls, drawers and views that
+	 * animate in onDraw move on. The canvas covers the whole window, so no view is clipped away.
+	 */
 	private void frame() {
 		Dialog dialog = dialog();
 		View root = dialog != null ? dialog.getWindow().getDecorView()
 				: top() != null ? top().getWindow().getDecorView() : null;
 		if (root != null) {
-			root.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+			int w = Math.max(1, root.getWidth());
+			int h = Math.max(1, root.getHeight());
+			if (frameBitmap == null || frameBitmap.getWidth() != w || frameBitmap.getHeight() != h) {
+				frameBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			}
+			root.draw(new Canvas(frameBitmap));
 		}
 	}
 
@@ -242,11 +258,18 @@ public final class ScreenDriver {
 		pump();
 	}
 
+	/**
+	 * Presses for ms on both clocks: the looper's, and the wall clock that some views time a press
+	 * with (System.currentTimeMillis); a last frame before the release lets them see it.
+	 */
 	public void hold(String idName, long ms) {
 		View view = find(idName);
 		long down = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		long realEnd = System.currentTimeMillis() + ms;
 		waitFor(ms);
+		settle(realEnd - System.currentTimeMillis());
+		frame();
 		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
 		pump();
 	}
