@@ -2,6 +2,7 @@ package com.baidu.pandayoyo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -20,12 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.StubServer;
+import stub.server.Updates;
 
 /**
  * The start command (README): launches the app as the launcher does, under Robolectric, against
  * the server stand-in, then performs the steps given in -Dsteps ("tap ID", "tap ID:N",
- * "hold ID MS", "type ID TEXT", "back", "wait MS", separated by ";"). After the launch and each
- * step it prints the front screen and saves a PNG of it under target/screens/.
+ * "hold ID MS", "type ID TEXT", "back", "wait MS", "update SPEC", "launch", separated by ";").
+ * After the launch and each step it prints the front screen and saves a PNG of it under
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,10 +36,11 @@ public class AppStart {
 
 	private final ScreenDriver driver = new ScreenDriver();
 	private int shot = 0;
+	private int intents = 0;
 
 	@Test
 	public void start() throws Exception {
-		StubServer.start();
+		offer(System.getProperty("update", "0"));
 		driver.launchApp();
 		for (int i = 0; i < 100 && !(driver.top() instanceof MainActivity); i++) {
 			driver.settle(50);
@@ -56,11 +60,25 @@ public class AppStart {
 				case "type": driver.type(words[1], words.length > 2 ? words[2] : ""); break;
 				case "back": driver.back(); break;
 				case "wait": driver.waitFor(Long.parseLong(words[1])); break;
+				case "update": offer(words[1]); break;
+				case "launch": driver.launchApp(); break;
 				default: throw new IllegalArgumentException("unknown step: " + step);
 			}
 			driver.settle(300);
 			driver.waitFor(1000);
 			show(step);
+		}
+	}
+
+	/** "STATUS[,nospace|,broken]": what the stand-in's /v1/app/ver offers from now on (README). */
+	private static void offer(String spec) {
+		String[] words = spec.split(",");
+		Updates updates = StubServer.start().updates;
+		updates.setAppVersion(Integer.parseInt(words[0]), "Faster rolls and a new history screen.");
+		if (words.length > 1 && words[1].equals("nospace")) {
+			updates.announceSize(Long.MAX_VALUE);
+		} else if (words.length > 1) {
+			updates.setApk(new byte[64 * 1024]);
 		}
 	}
 
@@ -75,6 +93,10 @@ public class AppStart {
 		if (dialog != null) {
 			System.out.println("dialog " + dialog.getClass().getSimpleName() + ": "
 					+ texts(dialog.getWindow().getDecorView()));
+		}
+		while (intents < driver.externalIntents.size()) {
+			Intent intent = driver.externalIntents.get(intents++);
+			System.out.println("system intent: " + intent + " " + intent.getData());
 		}
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

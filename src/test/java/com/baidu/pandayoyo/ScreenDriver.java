@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,10 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -52,6 +56,23 @@ public final class ScreenDriver {
 	private final List<Record> stack = new ArrayList<Record>();
 	/** Intents for other apps or the system (install, share, settings...), in order. */
 	public final List<Intent> externalIntents = new ArrayList<Intent>();
+
+	/**
+	 * The app as installed is signed with the key that signs the server stand-in's update APK; the
+	 * file provider forgets the folders of the test before (each test has new ones).
+	 */
+	public ScreenDriver() {
+		PackageManager pm = app().getPackageManager();
+		shadowOf(pm).getInternalMutablePackageInfo(app().getPackageName()).signatures = pm.getPackageArchiveInfo(
+				System.getProperty("stub.apk", "target/stub-update.apk"), PackageManager.GET_SIGNATURES).signatures;
+		try {
+			Field cache = FileProvider.class.getDeclaredField("sCache");
+			cache.setAccessible(true);
+			((Map<?, ?>) cache.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -205,9 +226,15 @@ public final class ScreenDriver {
 		pump();
 	}
 
+	/** The last shown dialog that is still open. */
 	public Dialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
 	}
 
 	/** The view with this id name, in the open dialog first, then on the front screen. */

@@ -23,7 +23,7 @@ final class DownloadClickListener implements View.OnClickListener {
         FileDownloader thread = new FileDownloader(
                 parent.context, 
                 info.downloadUrl, 
-                UpdateChecker.getFilePath(parent.context), 
+                UpdateChecker.getFilePath(parent.context, false), 
                 false);
         thread.start();
         	 

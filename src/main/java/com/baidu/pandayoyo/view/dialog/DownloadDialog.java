@@ -111,6 +111,11 @@ public final class DownloadDialog extends BaseDialog implements DownloadCallback
      */
     @Override
     public void onStart() {
+        if (!isShowing()) {
+            // Dialog's own onStart while show() runs, before any download has started
+            super.onStart();
+            return;
+        }
         progressListener.onStart();
         percentText.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
