@@ -31,6 +31,7 @@ import com.baidu.pandayoyo.account.manager.AccountManager;
 
 import stub.server.SquarePage;
 import stub.server.StubServer;
+import stub.server.Updates;
 
 /**
  * The start command (README): launches the app as the launcher does, under Robolectric, against
@@ -38,7 +39,8 @@ import stub.server.StubServer;
  * "hold ID MS", "type ID TEXT", "back", "wait MS", and as the push service "push TITLE|TEXT|BUILDER_ID|UI[|URL]",
  * "click", "dismiss" (the latest notification), "restart" (a new process, then on to home), "launch" (a new
  * process, stopping where loading hands on), "coins N" (the stand-in gives the
- * logged-in user N coins), "enable-grab wechat|qq", "wechat-envelope AMOUNT", "qq-envelope AMOUNT", separated by ";"). A room screen's game page is played by
+ * logged-in user N coins), "enable-grab wechat|qq", "wechat-envelope AMOUNT", "qq-envelope AMOUNT", "update SPEC" (what the
+ * stand-in's /v1/app/ver offers from now on; -Dupdate=SPEC sets it before the launch), separated by ";"). A room screen's game page is played by
  * stub.server.SquarePage. After the launch and each
  * step it prints the front screen and saves a PNG of it under target/screens/.
  */
@@ -55,6 +57,7 @@ public class AppStart {
 	public void start() throws Exception {
 		StubServer server = StubServer.start();
 		SquarePage.install(driver.app(), server);
+		offer(System.getProperty("update", "0"));
 		driver.launchApp();
 		waitForHome();
 		show("launch");
@@ -88,6 +91,7 @@ public class AppStart {
 						}
 					});
 					break;
+				case "update": offer(words[1]); break;
 				default: throw new IllegalArgumentException("unknown step: " + step);
 			}
 			driver.settle(300);
@@ -97,14 +101,14 @@ public class AppStart {
 	}
 
 	private void waitForHome() {
-		for (int i = 0; i < 100 && !(driver.top() instanceof MainActivity); i++) {
+		for (int i = 0; i < 100 && !(driver.top() instanceof MainActivity) && driver.dialog() == null; i++) {
 			driver.settle(50);
 			driver.waitFor(200);
 		}
 	}
 
 	private void waitWhileLoading() {
-		for (int i = 0; i < 100 && driver.top() instanceof LoadingActivity; i++) {
+		for (int i = 0; i < 100 && driver.top() instanceof LoadingActivity && driver.dialog() == null; i++) {
 			driver.settle(50);
 			driver.waitFor(200);
 		}
@@ -112,6 +116,18 @@ public class AppStart {
 
 	private static GrabHosts.Host host(String name) {
 		return name.equals("qq") ? GrabHosts.QQ : GrabHosts.WECHAT;
+	}
+
+	/** "STATUS[,nospace|,broken]": what the stand-in's /v1/app/ver offers from now on (README). */
+	private static void offer(String spec) {
+		String[] words = spec.split(",");
+		Updates updates = StubServer.start().updates;
+		updates.setAppVersion(Integer.parseInt(words[0]), "Faster rolls and a new history screen.");
+		if (words.length > 1 && words[1].equals("nospace")) {
+			updates.announceSize(Long.MAX_VALUE);
+		} else if (words.length > 1) {
+			updates.setApk(new byte[64 * 1024]);
+		}
 	}
 
 	private void show(String step) throws Exception {

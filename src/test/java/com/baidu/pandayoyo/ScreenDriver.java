@@ -12,9 +12,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
@@ -38,10 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -71,7 +75,9 @@ public final class ScreenDriver {
 
 	/**
 	 * The phone has WeChat installed (its two image share screens take ACTION_SEND), and a media
-	 * player that plays every sound the app hands it.
+	 * player that plays every sound the app hands it. The app as installed is signed with the key that
+	 * signs the server stand-in's update APK; the file provider forgets the folders of the test before
+	 * (each test has new ones).
 	 */
 	public ScreenDriver() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -86,6 +92,16 @@ public final class ScreenDriver {
 				throw new IllegalStateException(e);
 			}
 			shadowOf(app().getPackageManager()).addIntentFilterForActivity(component, filter);
+		}
+		PackageManager pm = app().getPackageManager();
+		shadowOf(pm).getInternalMutablePackageInfo(app().getPackageName()).signatures = pm.getPackageArchiveInfo(
+				System.getProperty("stub.apk", "target/stub-update.apk"), PackageManager.GET_SIGNATURES).signatures;
+		try {
+			Field cache = FileProvider.class.getDeclaredField("sCache");
+			cache.setAccessible(true);
+			((Map<?, ?>) cache.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
