@@ -171,7 +171,7 @@ public class AppStart {
 		if (view.getVisibility() != View.VISIBLE) {
 			return out;
 		}
-		if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+		if (view instanceof WebView && ((WebView) view).getUrl() != null && !((WebView) view).getUrl().startsWith("javascript:")) {
 			out.add("web page " + ((WebView) view).getUrl());
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -155,7 +155,7 @@ public final class ScreenDriver {
 			cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName(), true,
 					getClass().getClassLoader());
 		} catch (Exception e) {
-			System.out.println("[system] started " + intent + " " + intent.getExtras());
+			System.out.println("[system] started " + intent + " " + intent.getData() + " " + intent.getExtras());
 			externalIntents.add(intent);
 			return;
 		}
