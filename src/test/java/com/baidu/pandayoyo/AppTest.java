@@ -2,11 +2,17 @@ package com.baidu.pandayoyo;
 
 import android.content.Intent;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
+
 import com.baidu.pandayoyo.account.LoginRouter;
 import com.baidu.pandayoyo.account.manager.AccountManager;
+import com.baidu.pandayoyo.core.HttpRequester;
+import com.baidu.pandayoyo.core.http.HttpClientWrapper;
 
 import com.tencent.mm.sdk.openapi.WeChatStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +37,21 @@ public abstract class AppTest {
 		WeChatStandIn.reset();
 		driver = new ScreenDriver();
 		AccountManager.getInstance().logout(driver.app());
+	}
+
+	/**
+	 * Lets the requests this test started answer within it, so that no late answer reaches the
+	 * next test's app.
+	 */
+	@After
+	public void finishRequests() throws ReflectiveOperationException {
+		Field client = HttpRequester.class.getDeclaredField("client");
+		client.setAccessible(true);
+		Field executor = HttpClientWrapper.class.getDeclaredField("executor");
+		executor.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(client.get(HttpRequester.getInstance()));
+		driver.waitUntil(() -> pool.getActiveCount() == 0);
+		driver.pump();
 	}
 
 	/** Opens the home screen directly, as the start does once loading ends. */
