@@ -14,7 +14,7 @@ import java.util.Properties;
  */
 public final class AppConfigStore {
     private static final String configName = "appconfig";
-    private static final int mode = ConfigMode.SHARED_PREFS;
+    private static final int mode = StorageModes.PREFERENCES;
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor editor;
     private static Context context;

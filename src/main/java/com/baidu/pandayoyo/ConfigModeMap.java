@@ -5,15 +5,15 @@ package com.baidu.pandayoyo;
  * AppConfigStore.
  */
 final class ConfigModeMap {
-    static final int[] modeMap = new int[ConfigMode.values().length];
+    static final int[] modeMap = new int[StorageModes.values().length];
 
     static {
         try {
-            modeMap[ConfigMode.SHARED_PREFS - 1] = 1;
+            modeMap[StorageModes.PREFERENCES - 1] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            modeMap[ConfigMode.PROPERTIES_FILE - 1] = 2;
+            modeMap[StorageModes.FILE - 1] = 2;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -44,9 +44,9 @@ final class PushMessageHandler extends UmengMessageHandler {
 
 	@Override
 	public final void dealWithCustomMessage(final Context context, final UMessage message) {
-		// Posting to the main looper runs CustomMessageTask on the application's main thread, not
+		// Posting to the main looper runs CustomMessageRunnable on the application's main thread, not
 		// the calling one.
-		new Handler(appContext.getMainLooper()).post(new CustomMessageTask(this, message, context));
+		new Handler(appContext.getMainLooper()).post(new CustomMessageRunnable(new CustomMessageHandler(appContext), message, context));
 	}
 
 }

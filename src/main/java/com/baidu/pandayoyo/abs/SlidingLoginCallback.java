@@ -2,7 +2,7 @@ package com.baidu.pandayoyo.abs;
 
 import com.baidu.pandayoyo.account.LoginCallback;
 import com.baidu.pandayoyo.account.entity.AccountToken;
-import com.baidu.pandayoyo.account.session.AccountManager;
+import com.baidu.pandayoyo.account.manager.AccountManager;
 
 final class SlidingLoginCallback implements LoginCallback
 {
@@ -18,6 +18,6 @@ final class SlidingLoginCallback implements LoginCallback
     {
         // Reads the avatar from AccountManager rather than from the token argument, so it shows
         // the stored account.
-        activity.headerView.setAvatar(AccountManager.getInstance().getAccountToken().avatar);
+        activity.avatarView.loadImage(AccountManager.getInstance().getAccountToken().avatar);
     }
 }

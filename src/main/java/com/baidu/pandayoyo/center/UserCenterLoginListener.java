@@ -2,7 +2,6 @@ package com.baidu.pandayoyo.center;
 
 import com.baidu.pandayoyo.account.LoginCallback;
 import com.baidu.pandayoyo.account.entity.AccountToken;
-import com.baidu.pandayoyo.account.session.AccountManager;
 
 final class UserCenterLoginListener implements LoginCallback {
 
@@ -16,7 +15,6 @@ final class UserCenterLoginListener implements LoginCallback {
     public final void onLoginSuccess(AccountToken token) {
         // Reads the token from AccountManager instead of the callback argument, then redraws with
         // the logged-in data.
-        activity.accountToken = AccountManager.getInstance().getAccountToken();
-        activity.refreshData();
+        activity.refreshUserInfo();
     }
 }

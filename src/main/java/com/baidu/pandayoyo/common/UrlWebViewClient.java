@@ -4,7 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.baidu.pandayoyo.AppContext;
-import com.baidu.pandayoyo.util.LogUtil;
+import com.baidu.pandayoyo.util.Logger;
 
 /**
  * 自定义用户内置页面Webview
@@ -26,10 +26,10 @@ public final class UrlWebViewClient extends WebViewClient {
         // Every navigation is taken over. Cookies are synced for the new url, the url is rebuilt
         // with buildUrl, and returning true keeps the WebView from loading the original.
         view.clearFocus();
-        LogUtil.info(WebViewActivity.TAG, "url:" + url);
+        Logger.info(WebViewActivity.TAG, "url:" + url);
         // 走到这里属于打开新页面，需要补齐Cookie
-        activity.syncCookies(url, activity.extraParams);
-        String src = AppContext.buildUrl(url);
+        activity.syncCookies(url, activity.srcTypeParam);
+        String src = AppContext.resolveUrl(url);
         view.loadUrl(src); // 重新加载完整地址
         return true;
     }

@@ -60,12 +60,12 @@ public final class WebChromeClientImpl extends WebChromeClient {
     }
 
     /**
-     * 交由FileUploadHandler处理文件选择
+     * 交由FileChooser处理文件选择
      */
     @Override
     public final void openFileChooser(ValueCallback uploadFile, String acceptType, String capture) {
         // A new handler is stored on the activity for each request, replacing any earlier one.
-        activity.fileChooser = new FileUploadHandler(activity);
-        activity.fileChooser.openChooser(uploadFile, acceptType, capture);
+        activity.fileChooser = new FileChooser(activity);
+        activity.fileChooser.open(uploadFile, acceptType, capture);
     }
 }

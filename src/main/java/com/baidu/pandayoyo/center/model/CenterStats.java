@@ -1,6 +1,6 @@
 package com.baidu.pandayoyo.center.model;
 
-import com.baidu.pandayoyo.util.DataFormat;
+import com.baidu.pandayoyo.util.AmountFormatter;
 
 /**
  * 用户中心数据
@@ -34,7 +34,7 @@ public final class CenterStats {
      */
     public final float getFormattedAmount() {
         // Formatting happens on every read. The stored amount stays unformatted.
-        return DataFormat.format(this.amount);
+        return Float.parseFloat(AmountFormatter.format(this.amount));
     }
 
 }

@@ -16,6 +16,6 @@ final class AccessibilityGuideClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.startActivity(activity.accessibilityIntent);
-        activity.guideDialog.dismiss();
+        activity.dialog.dismiss();
     }
 }

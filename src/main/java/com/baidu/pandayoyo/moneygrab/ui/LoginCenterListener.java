@@ -2,7 +2,7 @@ package com.baidu.pandayoyo.moneygrab.ui;
 
 import com.baidu.pandayoyo.account.LoginCallback;
 import com.baidu.pandayoyo.account.entity.AccountToken;
-import com.baidu.pandayoyo.account.session.AccountManager;
+import com.baidu.pandayoyo.account.manager.AccountManager;
 import com.baidu.pandayoyo.center.UserCenterActivity;
 
 /**
@@ -18,7 +18,7 @@ final class LoginCenterListener implements LoginCallback {
     @Override
     public final void onLoginSuccess(AccountToken token) {
         // The avatar is read from AccountManager, not from the token passed in.
-        activity.avatarView.setImageUrl(AccountManager.getInstance().getAccountToken().avatar);
-        UserCenterActivity.launch(activity);
+        activity.avatar.loadImage(AccountManager.getInstance().getAccountToken().avatar);
+        UserCenterActivity.start(activity);
     }
 }

@@ -4,7 +4,7 @@ import com.baidu.pandayoyo.account.LoginCallback;
 import com.baidu.pandayoyo.account.entity.AccountToken;
 
 /**
- * Login callback for the status icon: after login, a non-VIP account is offered payment.
+ * Login callback for the status icon: after login, a non-VIP account is offered the share dialog.
  */
 final class LoginStateListener implements LoginCallback {
     final MoneyGrabMainActivity activity;
@@ -16,7 +16,7 @@ final class LoginStateListener implements LoginCallback {
     @Override
     public final void onLoginSuccess(AccountToken token) {
         if (!token.vip) {
-            activity.showPayDialog();
+            activity.showShareDialog();
         }
     }
 }

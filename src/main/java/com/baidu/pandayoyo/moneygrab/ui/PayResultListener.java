@@ -1,10 +1,10 @@
 package com.baidu.pandayoyo.moneygrab.ui;
 
 import com.baidu.pandayoyo.R;
-import com.baidu.pandayoyo.abs.ProtocolResult;
-import com.baidu.pandayoyo.abs.ResultCallback;
-import com.baidu.pandayoyo.api.ApiRequest;
-import com.baidu.pandayoyo.moneygrab.order.PayOrder;
+import com.baidu.pandayoyo.abs.Response;
+import com.baidu.pandayoyo.abs.ResponseCallback;
+import com.baidu.pandayoyo.core.BaseProtocol;
+import com.baidu.pandayoyo.moneygrab.wxpay.WxPayParams;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -12,7 +12,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  * Turns an order reply into a WeChat PayReq. The extData action string is fixed and travels with
  * every request.
  */
-final class PayResultListener implements ResultCallback {
+final class PayResultListener implements ResponseCallback<WxPayParams> {
     final MoneyGrabMainActivity activity;
 
     PayResultListener(MoneyGrabMainActivity activity2) {
@@ -20,11 +20,11 @@ final class PayResultListener implements ResultCallback {
     }
 
     @Override
-    public final void onResult(int code, ProtocolResult result) {
-        // handleError returns true when it dealt with a failure; only a false result reaches the
-        // PayOrder cast.
-        if (!ApiRequest.handleError(activity, code, result, R.string.order_failed_toast)) {
-            PayOrder payOrder = (PayOrder) result.body;
+    public final void onCallback(int code, Response<WxPayParams> result) {
+        // showError returns true when it dealt with a failure; only a false result reads the order
+        // in the body.
+        if (!BaseProtocol.showError(activity, code, result, R.string.order_failed_toast)) {
+            WxPayParams payOrder = result.body;
             PayReq request = new PayReq();
             request.appId = payOrder.appId;
             request.partnerId = payOrder.partnerId;

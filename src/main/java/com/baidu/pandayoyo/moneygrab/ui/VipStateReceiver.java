@@ -17,6 +17,6 @@ final class VipStateReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        activity.refreshFeatureIcons(activity.isVip());
+        activity.refreshIcons(activity.isVip());
     }
 }

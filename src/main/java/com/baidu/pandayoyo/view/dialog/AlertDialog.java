@@ -7,12 +7,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.pandayoyo.R;
-import com.baidu.pandayoyo.abs.AbsDialog;
+import com.baidu.pandayoyo.abs.BaseDialog;
 
 /**
  * Simple alert with a single confirm button; the constructor shows it straight away.
  */
-public class AlertDialog extends AbsDialog {
+public class AlertDialog extends BaseDialog {
 	
 	private String mTitle, mContent;
 	private boolean isCancelable;

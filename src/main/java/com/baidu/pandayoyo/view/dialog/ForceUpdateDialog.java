@@ -8,21 +8,22 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.pandayoyo.R;
-import com.baidu.pandayoyo.abs.AbsDialog;
+import com.baidu.pandayoyo.abs.BaseDialog;
 import com.baidu.pandayoyo.common.DownloaderListener;
-import com.baidu.pandayoyo.update.UpdateDownloader;
-import com.baidu.pandayoyo.update.UpdateUtils;
-import com.baidu.pandayoyo.update.response.UpdateResponse;
-import com.baidu.pandayoyo.utils.StringUtils;
+import com.baidu.pandayoyo.common.DownloadCallback;
+import com.baidu.pandayoyo.update.FileDownloader;
+import com.baidu.pandayoyo.update.UpdateChecker;
+import com.baidu.pandayoyo.update.model.VersionInfo;
+import com.baidu.pandayoyo.util.EncodeUtil;
 
 /**
  * Update prompt the user cannot dismiss: they either download the update or exit the process.
  */
-public class ForceUpdateDialog extends AbsDialog implements DownloaderListener{
+public class ForceUpdateDialog extends BaseDialog implements DownloaderListener{
 	
 	private String mTitle,mContent;
 	private String mInfo;
-	private UpdateResponse mData;
+	private VersionInfo mData;
 	private DownloaderListener mListener;
 	private View btn_yes,btn_exit;
 	private TextView tv_curValue,tvContent,tvInfo;
@@ -30,7 +31,7 @@ public class ForceUpdateDialog extends AbsDialog implements DownloaderListener{
 	private ScrollView svInfo;
 	
 	
-	public ForceUpdateDialog(Context context, String title, String content, UpdateResponse data, DownloaderListener listener) {
+	public ForceUpdateDialog(Context context, String title, String content, VersionInfo data, DownloaderListener listener) {
 		super(context);
 		this.mTitle = title;
     this.mContent = content;
@@ -56,7 +57,7 @@ public class ForceUpdateDialog extends AbsDialog implements DownloaderListener{
     svInfo = (ScrollView)view.findViewById(R.id.sv_info);
     tvInfo = (TextView)view.findViewById(R.id.info_dialog);
     // The release-notes area appears only when data is present and its info is non-empty.
-    if(mData != null && !StringUtils.isEmptyOrNull(mData.info)){
+    if(mData != null && !EncodeUtil.isEmpty(mData.info)){
       svInfo.setVisibility(View.VISIBLE);
       tvInfo.setText(mData.info);
     }else{
@@ -94,11 +95,19 @@ public class ForceUpdateDialog extends AbsDialog implements DownloaderListener{
         tvContent.setText(R.string.download_updating);
         
         // Clears the update cache before downloading into that same cache path.
-        UpdateUtils.cleanUpdateCache(mContext);
+        UpdateChecker.deleteApkFile(mContext);
         
-        UpdateDownloader downloader = new UpdateDownloader(mContext,
-        		mData.downurl, UpdateUtils.getCachePath(mContext), true);
-        downloader.setListener(this);
+        FileDownloader downloader = new FileDownloader(mContext,
+        		mData.downloadUrl, UpdateChecker.getFilePath(mContext), true);
+        // FileDownloader reports through DownloadCallback; its calls go on to this dialog's own.
+        downloader.setListener(new DownloadCallback() {
+          @Override
+          public void onStart() { onPreDownload(); }
+          @Override
+          public void onProgress(long pos, long total) { onDownload(pos, total); }
+          @Override
+          public void onFailure() { onFail(); }
+        });
         downloader.start();
       }
       break;

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 
 import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.BaseDialog;
-import com.baidu.pandayoyo.util.FileUtil;
+import com.baidu.pandayoyo.utils.FileUtils;
 
 import java.io.File;
 
 /**
- * Full-screen preview of the file at FileUtil.getCapturePath, with share and close actions.
+ * Full-screen preview of the file at FileUtils.getScreenShotFilename, with share and close actions.
  */
 public final class ImagePreviewDialog extends BaseDialog {
 
@@ -40,7 +40,7 @@ public final class ImagePreviewDialog extends BaseDialog {
             break;
         case R.id.share_btn:
             // The preview stays open underneath the share dialog.
-            final ShareDialog shareDialog = new ShareDialog(context, FileUtil.getCapturePath(getContext()));
+            final ShareDialog shareDialog = new ShareDialog(context, FileUtils.getScreenShotFilename(getContext()));
             shareDialog.show();
             break;
         }
@@ -62,7 +62,7 @@ public final class ImagePreviewDialog extends BaseDialog {
 
         imageView = (ImageView) contentView.findViewById(R.id.image_view);
 
-        File capturedFile = new File(FileUtil.getCapturePath(getContext()));
+        File capturedFile = new File(FileUtils.getScreenShotFilename(getContext()));
         // A missing capture file dismisses the dialog rather than showing an empty image.
         if (capturedFile.exists()) {
             imageView.setImageURI(Uri.fromFile(capturedFile));

@@ -8,14 +8,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.pandayoyo.R;
-import com.baidu.pandayoyo.abs.AbsDialog;
-import com.baidu.pandayoyo.utils.StringUtils;
+import com.baidu.pandayoyo.abs.BaseDialog;
+import com.baidu.pandayoyo.util.EncodeUtil;
 
 /**
  * Optional update prompt. It wires up no listeners itself, so the caller decides what each button
  * does.
  */
-public class NormalUpdateDialog extends AbsDialog {
+public class NormalUpdateDialog extends BaseDialog {
 	
 	private String mTitle,mContent;
 	private String mInfo;
@@ -43,7 +43,7 @@ public class NormalUpdateDialog extends AbsDialog {
 		tvContent.setText(mContent);
 		ScrollView svInfo = (ScrollView)view.findViewById(R.id.sv_info);
 		// With no info text, the scroll area is set to GONE so it takes no space in the layout.
-		if(!StringUtils.isEmptyOrNull(mInfo)){
+		if(!EncodeUtil.isEmpty(mInfo)){
 			svInfo.setVisibility(View.VISIBLE);
 			TextView tvInfo = (TextView)view.findViewById(R.id.info_dialog);
 			tvInfo.setText(mInfo);
