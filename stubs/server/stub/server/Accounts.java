@@ -23,7 +23,6 @@ public final class Accounts {
     /** One user as the stand-in keeps it; tests may read the fields. */
     public static final class User {
         public int uid;
-        public String code;
         public String token;
         public String nickname;
         public String avatar;
@@ -71,7 +70,6 @@ public final class Accounts {
         if (u == null) {
             u = new User();
             u.uid = nextUid++;
-            u.code = code;
             u.nickname = "WeChat user " + u.uid;
             u.avatar = "http://" + StubServer.PORTAL + "/avatar/" + u.uid + ".png";
             u.createdAt = StubServer.now();
@@ -127,13 +125,6 @@ public final class Accounts {
     public User user(int uid) {
         synchronized (server) {
             return users.get(uid);
-        }
-    }
-
-    /** The user that logged in with this code, or null. */
-    public User userOfCode(String code) {
-        synchronized (server) {
-            return byCode.get(code);
         }
     }
 

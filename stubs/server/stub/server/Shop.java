@@ -17,7 +17,6 @@ public final class Shop {
     public static final class Exchange {
         public int uid;
         public String nickname;
-        public int goodsId;
         public String goodsName;
         public int num;
         public int money;
@@ -98,7 +97,6 @@ public final class Shop {
         Exchange e = new Exchange();
         e.uid = u.uid;
         e.nickname = u.nickname;
-        e.goodsId = (Integer) g.get("goods_id");
         e.goodsName = (String) g.get("name");
         e.num = num;
         e.money = (Integer) g.get("money") * num;

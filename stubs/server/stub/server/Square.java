@@ -2,8 +2,8 @@
  * Stand-in for the app's servers (not the real service): the square game on game-server.example.
  * Rooms each run one period at a time; joins fill it, and a full period draws one winner, who gets
  * all of its coins, and the next period starts; each user of the full period may then open one of
- * its 16 boxes, which shows what that user won. WeChat pay orders (api.service.example) start
- * unpaid; only a test's own call pays one.
+ * its 16 boxes, which shows what that user won. WeChat pay orders (api.service.example) stay
+ * unpaid.
  */
 package stub.server;
 
@@ -71,12 +71,7 @@ public final class Square {
     /** A WeChat pay order for joining a period. */
     public static final class Order {
         public String orderId;
-        public int uid;
-        public int roomId;
-        public int periodId;
         public int num;
-        /** In cents. */
-        public int amount;
         public boolean paid;
     }
 
@@ -180,11 +175,7 @@ public final class Square {
         }
         Order o = new Order();
         o.orderId = "WX" + (100000 + orders.size() + 1);
-        o.uid = u.uid;
-        o.roomId = room.roomId;
-        o.periodId = room.periodId;
         o.num = num;
-        o.amount = num * room.oneCoin * 10;
         orders.put(o.orderId, o);
         String nonce = Long.toHexString(new Random().nextLong());
         String stamp = String.valueOf(StubServer.now());
@@ -202,19 +193,17 @@ public final class Square {
         return room;
     }
 
-    /** Joins the current period of a room num times, paid with coins unless byCoins is false. */
-    private void doJoin(Accounts.User u, Room room, int num, boolean byCoins) {
+    /** Joins the current period of a room num times, paid with coins. */
+    private void doJoin(Accounts.User u, Room room, int num) {
         if (num < 1 || num > room.canBuy(u.uid)) {
             throw new StubServer.ApiError(40002, "You cannot join this period that many times");
         }
         int cost = num * room.oneCoin;
-        if (byCoins) {
-            if (u.coin < cost) {
-                throw new StubServer.ApiError(20003, "Not enough coins");
-            }
-            u.coin -= cost;
-            server.shop.addCoinLog(u, cost, 0, "Joined " + room.title);
+        if (u.coin < cost) {
+            throw new StubServer.ApiError(20003, "Not enough coins");
         }
+        u.coin -= cost;
+        server.shop.addCoinLog(u, cost, 0, "Joined " + room.title);
         server.shop.addPlayLog(u.uid, room.title, 1, 0);
         Join j = new Join();
         j.uid = u.uid;
@@ -258,7 +247,7 @@ public final class Square {
     /** Joins a room's current period with coins; throws ApiError (ret, msg) when refused. */
     public void join(int uid, int roomId, int num) {
         synchronized (server) {
-            doJoin(server.accounts.user(uid), room(roomId, true), num, true);
+            doJoin(server.accounts.user(uid), room(roomId, true), num);
         }
     }
 
@@ -297,15 +286,6 @@ public final class Square {
     public Order order(String orderId) {
         synchronized (server) {
             return orders.get(orderId);
-        }
-    }
-
-    /** Pays an order, as WeChat would: its joins go into the room's current period. */
-    public void markOrderPaid(String orderId) {
-        synchronized (server) {
-            Order o = orders.get(orderId);
-            o.paid = true;
-            doJoin(server.accounts.user(o.uid), rooms.get(o.roomId), o.num, false);
         }
     }
 }

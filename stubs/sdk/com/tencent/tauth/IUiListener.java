@@ -1,6 +1,5 @@
-// Stand-in for the Tencent QQ SDK: told the outcome of a QQ share.
+// Stand-in for the Tencent QQ SDK: the listener a QQ share takes (the app passes none).
 package com.tencent.tauth;
 
 public interface IUiListener {
-    void onComplete(Object response);
 }

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import org.json.JSONObject;
-
 public final class Tencent {
     public static volatile Bundle lastShareParams;
 
@@ -28,8 +26,5 @@ public final class Tencent {
             line.append(' ').append(key).append('=').append(params.get(key));
         }
         System.out.println(line);
-        if (listener != null) {
-            listener.onComplete(new JSONObject());
-        }
     }
 }

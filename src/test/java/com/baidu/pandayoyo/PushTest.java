@@ -38,6 +38,8 @@ public class PushTest extends AppTest {
 
 	@Test
 	public void clickWithAppNotLoadedGoesThroughLoading() throws Exception {
+		// The push service keeps the service class that an earlier start of the app set.
+		PushAgent.getInstance(driver.app()).setPushIntentServiceClass(UmengPushIntentService.class);
 		driver.push("News|Read it|0|2|" + PAGE);
 		driver.notification(true);
 		assertTrue(driver.top() instanceof LoadingActivity);
@@ -51,6 +53,7 @@ public class PushTest extends AppTest {
 	@Test
 	public void customMessageAndDismissOnlyTrack() throws Exception {
 		MainActivity home = home();
+		PushAgent.getInstance(driver.app()).setPushIntentServiceClass(UmengPushIntentService.class);
 		PushAgent.getInstance(driver.app()).deliver(new UMessage(new JSONObject()
 				.put("msg_id", "custom-1").put("display_type", "custom").put("custom", "Coins doubled today")));
 		driver.pump();

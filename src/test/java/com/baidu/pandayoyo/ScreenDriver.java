@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.app.NotificationManager;
@@ -50,8 +51,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Plays the system's part for the app under Robolectric: starts the activities the app asks for,
- * keeps them in a back stack, returns results, runs the main looper and the clock, and performs
- * the user's steps (tap, hold, type, back) on the front screen.
+ * keeps them in a back stack, returns results, runs the services it starts, runs the main looper
+ * and the clock, and performs the user's steps (tap, hold, type, back) on the front screen.
  */
 public final class ScreenDriver {
 
@@ -174,6 +175,18 @@ public final class ScreenDriver {
 		stack.get(stack.size() - 1).controller.setup();
 	}
 
+	/** Creates the app's service that the intent names, hands it the intent and destroys it again. */
+	@SuppressWarnings("unchecked")
+	private void runService(Intent intent) {
+		try {
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName(), true,
+					getClass().getClassLoader());
+			Robolectric.buildService(cls, intent).create().startCommand(0, 1).destroy();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** The app goes to the background while another app (WeChat, the settings) runs, then comes back. */
 	public void away(Runnable otherApp) {
 		ActivityController<? extends Activity> front = stack.isEmpty() ? null : stack.get(stack.size() - 1).controller;
@@ -187,7 +200,7 @@ public final class ScreenDriver {
 		pump();
 	}
 
-	/** Runs the main looper and the activity changes it causes until nothing more happens. */
+	/** Runs the main looper and the activity changes and services it causes until nothing more happens. */
 	public void pump() {
 		for (int round = 0; round < 100; round++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -201,6 +214,10 @@ public final class ScreenDriver {
 			Intent intent;
 			while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
 				started.add(intent);
+			}
+			while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+				runService(intent);
+				changed = true;
 			}
 			Collections.reverse(started);
 			for (Intent next : started) {

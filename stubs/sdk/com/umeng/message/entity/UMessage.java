@@ -1,14 +1,9 @@
 // Stand-in for the Umeng push SDK: one push message, read from its JSON form
 // {"msg_id", "display_type": "notification"|"custom", "title", "text", "builder_id", "custom",
-//  "extra": {key: value, ...}}.
+//  "extra": {key: value, ...}}; getRaw() gives the whole of it.
 package com.umeng.message.entity;
 
-import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
 
 public class UMessage {
     public static final String DISPLAY_TYPE_NOTIFICATION = "notification";
@@ -22,11 +17,10 @@ public class UMessage {
     public int builder_id;
     /** The payload of a custom message. */
     public String custom;
-    public Map<String, String> extra = new HashMap<String, String>();
 
     private final JSONObject raw;
 
-    public UMessage(JSONObject json) throws JSONException {
+    public UMessage(JSONObject json) {
         raw = json;
         msg_id = json.optString("msg_id");
         display_type = json.optString("display_type", DISPLAY_TYPE_NOTIFICATION);
@@ -34,13 +28,6 @@ public class UMessage {
         text = json.optString("text");
         builder_id = json.optInt("builder_id");
         custom = json.optString("custom");
-        JSONObject ext = json.optJSONObject("extra");
-        if (ext != null) {
-            for (Iterator<String> keys = ext.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                extra.put(key, ext.getString(key));
-            }
-        }
     }
 
     public JSONObject getRaw() {

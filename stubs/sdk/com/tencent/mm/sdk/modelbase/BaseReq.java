@@ -2,9 +2,6 @@
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseReq {
-    /** Echoed back in the response, so the app can match the two. */
+    /** The app's name for the request. */
     public String transaction;
-    public String openId;
-
-    public abstract int getType();
 }

@@ -14,17 +14,11 @@ public final class SendAuth {
     public static class Req extends BaseReq {
         public String scope;
         public String state;
-
-        @Override
-        public int getType() {
-            return ConstantsAPI.COMMAND_SENDAUTH;
-        }
     }
 
     public static class Resp extends BaseResp {
         /** The authorization code the app trades for a session; null unless errCode is ERR_OK. */
         public String code;
-        public String state;
 
         @Override
         public int getType() {
@@ -35,14 +29,12 @@ public final class SendAuth {
         public void toBundle(Bundle b) {
             super.toBundle(b);
             b.putString("wx_stand_in.code", code);
-            b.putString("wx_stand_in.state", state);
         }
 
         @Override
         public void fromBundle(Bundle b) {
             super.fromBundle(b);
             code = b.getString("wx_stand_in.code");
-            state = b.getString("wx_stand_in.state");
         }
     }
 }

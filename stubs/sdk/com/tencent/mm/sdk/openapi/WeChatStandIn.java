@@ -1,8 +1,8 @@
-// Stand-in for the Tencent WeChat SDK: plays an installed WeChat client. It answers a request the
-// way WeChat does, by starting the app's <package>.wxapi.WXEntryActivity (or WXPayEntryActivity
-// for a payment) with the response as Intent extras; handleIntent reads them back. A login is
-// granted with a fresh code unless cancelNextAuth() was called, a share succeeds, and a payment is
-// never made unless a test calls setNextPayErrCode(ERR_OK).
+// Stand-in for the Tencent WeChat SDK: plays an installed WeChat client. It answers a login or
+// share request the way WeChat does, by starting the app's <package>.wxapi.WXEntryActivity with the
+// response as Intent extras; handleIntent reads them back. A login is granted with a fresh code
+// unless cancelNextAuth() was called, a share succeeds, and a payment is never made (the app has
+// no activity that takes a payment's answer).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
@@ -17,7 +17,6 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.modelpay.PayResp;
 
 public final class WeChatStandIn implements IWXAPI {
     /** API level reported by the client; 0x21020001 is the first that shares to the timeline. */
@@ -27,11 +26,9 @@ public final class WeChatStandIn implements IWXAPI {
     public static volatile SendAuth.Req lastAuthReq;
     public static volatile SendMessageToWX.Req lastShareReq;
     public static volatile PayReq lastPayReq;
-    public static volatile String registeredAppId;
 
     private static int codeCounter;
     private static boolean cancelNextAuth;
-    private static int nextPayErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
 
     private final Context context;
 
@@ -44,34 +41,21 @@ public final class WeChatStandIn implements IWXAPI {
         cancelNextAuth = true;
     }
 
-    /** The result of the next payment only; every payment after it is unpaid again. */
-    public static synchronized void setNextPayErrCode(int errCode) {
-        nextPayErrCode = errCode;
-    }
-
     /** Forgets the recorded requests and switches. */
     public static synchronized void reset() {
         lastAuthReq = null;
         lastShareReq = null;
         lastPayReq = null;
-        registeredAppId = null;
         cancelNextAuth = false;
-        nextPayErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
     }
 
     @Override
     public boolean registerApp(String appId) {
-        registeredAppId = appId;
         return true;
     }
 
     @Override
     public boolean isWXAppInstalled() {
-        return true;
-    }
-
-    @Override
-    public boolean isWXAppSupportAPI() {
         return true;
     }
 
@@ -94,10 +78,9 @@ public final class WeChatStandIn implements IWXAPI {
                     resp.code = "code-" + (++codeCounter);
                 }
             }
-            resp.state = auth.state;
             System.out.println("[wechat stand-in] auth scope=" + auth.scope + " state=" + auth.state
                     + " -> " + (resp.code != null ? "code " + resp.code : "cancelled by user"));
-            return answer(req, resp, "WXEntryActivity");
+            return answer(resp);
         }
         if (req instanceof SendMessageToWX.Req) {
             SendMessageToWX.Req share = (SendMessageToWX.Req) req;
@@ -106,39 +89,25 @@ public final class WeChatStandIn implements IWXAPI {
                     ? ((WXWebpageObject) share.message.mediaObject).webpageUrl : null;
             System.out.println("[wechat stand-in] share scene=" + share.scene + " url=" + url
                     + " title=" + (share.message != null ? share.message.title : null));
-            return answer(req, new SendMessageToWX.Resp(), "WXEntryActivity");
+            return answer(new SendMessageToWX.Resp());
         }
         if (req instanceof PayReq) {
-            PayReq pay = (PayReq) req;
-            lastPayReq = pay;
-            PayResp resp = new PayResp();
-            synchronized (WeChatStandIn.class) {
-                resp.errCode = nextPayErrCode;
-                nextPayErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-            }
-            resp.prepayId = pay.prepayId;
-            resp.extData = pay.extData;
-            System.out.println("[wechat stand-in] pay prepayId=" + pay.prepayId + " -> errCode " + resp.errCode
-                    + (resp.errCode == BaseResp.ErrCode.ERR_OK ? " (paid)" : " (not paid)"));
-            return answer(req, resp, "WXPayEntryActivity");
+            lastPayReq = (PayReq) req;
+            System.out.println("[wechat stand-in] pay prepayId=" + lastPayReq.prepayId + " -> not paid");
+            return true;
         }
         return false;
     }
 
-    /** Starts the app's wxapi activity with the response, when the app declares one. */
-    private boolean answer(BaseReq req, BaseResp resp, String activityName) {
-        resp.transaction = req.transaction;
+    /** Starts the app's wxapi activity with the response. */
+    private boolean answer(BaseResp resp) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String pkg = context.getPackageName();
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName(pkg, pkg + ".wxapi." + activityName));
+        intent.setComponent(new ComponentName(pkg, pkg + ".wxapi.WXEntryActivity"));
         intent.putExtras(extras);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
-            System.out.println("[wechat stand-in] no " + activityName + " in the app; answer not delivered");
-            return true;
-        }
         context.startActivity(intent);
         return true;
     }
@@ -156,9 +125,6 @@ public final class WeChatStandIn implements IWXAPI {
                 break;
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 resp = new SendMessageToWX.Resp();
-                break;
-            case ConstantsAPI.COMMAND_PAY_BY_WX:
-                resp = new PayResp();
                 break;
             default:
                 return false;
