@@ -136,6 +136,9 @@ public class AppStart {
 		System.out.println("screen: " + (top == null ? "none" : top.getClass().getName()));
 		if (top != null) {
 			System.out.println("texts: " + texts(top.getWindow().getDecorView()));
+			if (top.getWindow().getAttributes().screenBrightness >= 0) {
+				System.out.println("brightness: " + top.getWindow().getAttributes().screenBrightness);
+			}
 		}
 		Dialog dialog = driver.dialog();
 		if (dialog != null) {

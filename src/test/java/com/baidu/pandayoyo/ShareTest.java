@@ -63,7 +63,8 @@ public class ShareTest extends AppTest {
 		Intent sent = driver.externalIntents.get(driver.externalIntents.size() - 1);
 		assertEquals("com.tencent.mm.ui.tools.ShareImgUI", sent.getComponent().getClassName());
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
-		assertTrue(sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString().endsWith("shot.jpg"));
+		assertTrue(sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString().matches("content://.*shot.jpg"));
+		assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
 		driver.tap("frient_zone_btn");
 		sent = driver.externalIntents.get(driver.externalIntents.size() - 1);

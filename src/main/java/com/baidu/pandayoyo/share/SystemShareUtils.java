@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.baidu.pandayoyo.R;
 
@@ -146,10 +147,11 @@ public class SystemShareUtils {
 			intent.setType("image/*");
 			ArrayList<Uri> imageUris = new ArrayList<Uri>();
 			for(int i=0;i<photo.length;i++){
-				Uri uri = Uri.fromFile(photo[i]);
+				Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", photo[i]);
 				imageUris.add(uri);
 			}
 			intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}else{
 			intent.setAction(Intent.ACTION_SEND);
 			intent.setType("text/plain");
@@ -158,7 +160,7 @@ public class SystemShareUtils {
 		intent.putExtra(Intent.EXTRA_TITLE, title);
 		intent.putExtra(Intent.EXTRA_TEXT, content);// 分享的内容
 		//非Activity的context启动Activity需要FLAG_ACTIVITY_NEW_TASK
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// startActivity throws ActivityNotFoundException if the component is no longer installed
 		// or not exported.
 		context.startActivity(intent);

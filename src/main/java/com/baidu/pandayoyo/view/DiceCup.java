@@ -113,7 +113,7 @@ public class DiceCup extends FrameLayout implements CircleProgressView.CirclePro
 	 * Returns false in every case, so the result does not tell whether a roll happened.
 	 */
 	public boolean roll() {
-		if (mStatus == READY) {
+		if (mStatus == READY || mStatus == ROLLED) {
 			mStatus = ROLLED;
 			// The new dice are on screen before onRolled is called.
 			mDiceLayout.setDice(DiceProvider.roll());

@@ -2,6 +2,7 @@ package com.baidu.pandayoyo.dicegame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.baidu.pandayoyo.AppTest;
 import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.dicegame.ui.AboutActivity;
 import com.baidu.pandayoyo.dicegame.ui.DiceGameMainActivity;
+import com.baidu.pandayoyo.entity.DiceItem;
 import com.baidu.pandayoyo.history.HistoryActivity;
 import com.baidu.pandayoyo.utils.DiceProvider;
 import com.baidu.pandayoyo.utils.FileUtils;
@@ -49,6 +51,9 @@ public class DiceGameTest extends AppTest {
 		openGame();
 		driver.tap("restart");
 		driver.tap("restart");
+		DiceItem first = DiceProvider.get();
+		driver.tap("restart"); // roll again
+		assertNotSame(first, DiceProvider.get());
 		List<Integer> faces = DiceProvider.get().getDiceNums();
 		assertEquals(4, faces.size());
 		for (int face : faces) {

@@ -22,6 +22,9 @@ import com.baidu.pandayoyo.moneygrab.ui.MoneyGrabMainActivity;
 import com.baidu.pandayoyo.view.dialog.RateAppDialog;
 import com.baidu.pandayoyo.view.dialog.ShareDialog2;
 import com.baidu.pandayoyo.view.dialog.TabChoiceDialog;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WeChatStandIn;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 
@@ -97,6 +100,7 @@ public class MoneyGrabPanelTest extends AppTest {
 		assertTrue(driver.waitUntil(() -> driver.find("vip_msg").getVisibility() == View.VISIBLE));
 		driver.tap("ad_icon");
 		assertTrue(driver.dialog() instanceof TabChoiceDialog);
+		driver.tap("tabButtonSecond");
 		driver.back();
 
 		driver.tap("action_qq");
@@ -107,12 +111,22 @@ public class MoneyGrabPanelTest extends AppTest {
 		driver.tap("oy_id_setting_sound");
 		assertTrue(driver.dialog() instanceof ShareDialog2);
 		assertFalse(AppSettings.isModelFlash());
+		driver.tap("dialog_share_qq");
+		assertEquals(driver.app().getString(R.string.oy_share_dialog_title), Tencent.lastShareParams.getString("targetUrl"));
+		driver.tap("oy_id_setting_sound");
 		// a share that WeChat reports as done opens the gate
 		driver.tap("dialog_share_friends");
 		driver.back();
 		assertTrue(AppSettings.isShareSuccess());
 		driver.tap("oy_id_setting_sound");
 		assertTrue(AppSettings.isModelFlash());
+		driver.tap("oy_id_setting_vibrate");
+		assertEquals(50 / 255f, driver.top().getWindow().getAttributes().screenBrightness, 0.001f);
+		driver.back();
+		// a new share sheet shares the tab it shows, not the one picked before
+		driver.tap("ad_icon");
+		driver.tap("days_left_share");
+		assertEquals(SendMessageToWX.Req.WXSceneSession, WeChatStandIn.lastShareReq.scene);
 	}
 
 	@Test

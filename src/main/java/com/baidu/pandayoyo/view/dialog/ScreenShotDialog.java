@@ -61,7 +61,7 @@ public class ScreenShotDialog extends BaseDialog{
 	
 	private void share() {
 	  // Opens a separate share dialog on top of this one, using the same screenshot path.
-	  ShareDialog dialog = new ShareDialog(getContext(),FileUtils.getScreenShotFilename(getContext()));
+	  ShareDialog dialog = new ShareDialog(mContext,FileUtils.getScreenShotFilename(getContext()));
 	  dialog.show();
   }
 

@@ -40,7 +40,7 @@ public final class SettingsDialog extends BaseDialog implements AutoreplyStateLi
         boolean confirm = true;
         if (!AppSettings.isShareSuccess()) {
             confirm = false;
-            (new ShareDialog2(getContext(),getContext().getString(R.string.share_required_title), getContext().getString(R.string.share_required_message))).show();
+            (new ShareDialog2(mContext,getContext().getString(R.string.share_required_title), getContext().getString(R.string.share_required_message))).show();
         }
         return confirm;
     }
@@ -75,7 +75,7 @@ public final class SettingsDialog extends BaseDialog implements AutoreplyStateLi
             if (ensureLoggedIn()) {
                 boolean selected = !vibrateToggle.isSelected();
                 vibrateToggle.setSelected(selected);
-                AppSettings.setModelPower(getContext(), selected);
+                AppSettings.setModelPower(mContext, selected);
             }
             break;
 

@@ -41,7 +41,7 @@ public final class SettingsDialog2 extends BaseDialog {
 	 */
 	private boolean ensureLoggedIn() {
 		if (!AppSettings.isShareSuccess()) {
-			new ShareDialog2(getContext(), getContext().getString(R.string.oy_toast_unbind_phonemum),
+			new ShareDialog2(mContext, getContext().getString(R.string.oy_toast_unbind_phonemum),
 					getContext().getString(R.string.oy_share_dialog_title)).show();
 			return false;
 		}
@@ -79,7 +79,7 @@ public final class SettingsDialog2 extends BaseDialog {
 				if (ensureLoggedIn()) {
 					boolean isSelected = !vibrateToggle.isSelected();
 					vibrateToggle.setSelected(isSelected);
-					AppSettings.setModelPower(getContext(), isSelected);
+					AppSettings.setModelPower(mContext, isSelected);
 				}
 				break;
 			case R.id.oy_id_setting_led:

@@ -13,9 +13,9 @@ import com.baidu.pandayoyo.view.custom_tab_host.OnTabSelectedListener;
 public final class TabChoiceDialog extends BaseDialog implements OnTabSelectedListener {
 
     /**
-     * This is static, so the last chosen tab carries over to later dialogs. It starts at 1.
+     * The tab this dialog shows, and shares. It starts at 1.
      */
-    private static int selectedTab = 1;
+    private int selectedTab = 1;
     private OnChoiceListener listener;
     private CustomTabView tabView;
     private TextView titleText;
@@ -52,8 +52,8 @@ public final class TabChoiceDialog extends BaseDialog implements OnTabSelectedLi
                 dismiss();
                 break;
             case R.id.days_left_share:
-                // This reports the stored tab even if no tab was selected in this dialog. A null
-                // listener just dismisses.
+                // This reports the tab shown, 1 until another is selected. A null listener just
+                // dismisses.
                 if (listener != null) listener.onChoose(selectedTab);
                 dismiss();
                 break;
