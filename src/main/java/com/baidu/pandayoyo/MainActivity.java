@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.baidu.pandayoyo.abs.AbsSlidingIndexActivity;
+import com.baidu.pandayoyo.account.manager.AccountManager;
 import com.baidu.pandayoyo.common.ReadyListener;
 import com.baidu.pandayoyo.common.ShareActivity;
 import com.baidu.pandayoyo.common.WebViewActivity;
@@ -91,6 +92,7 @@ public class MainActivity extends AbsSlidingIndexActivity {
 		AppContext.setMainLoaded(true, this);
 		fragmentManager = getSupportFragmentManager();
 		super.onCreate(savedInstanceState);
+		AccountManager.getInstance().remindVip();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class ShopActivity extends AbsActivity {
     TextView balanceView;
     private ViewGroup container;
     private RefreshListController adapter;
-    private GoodsListAdapter controller;
+    GoodsListAdapter controller;
 
     public static void start(Context context) {
         ActivityLauncher.launch(context, ShopActivity.class);

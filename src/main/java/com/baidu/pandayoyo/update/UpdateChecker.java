@@ -135,6 +135,7 @@ public final class UpdateChecker implements DownloadCallback {
                             ConfirmDialog dialog = new ConfirmDialog(appContext, appContext.getText(R.string.msg_needcontinuedownload).toString(), appContext.getText(R.string.msg_newversion_contiune_download).toString());
                             dialog.setPositiveListener(new ApkOnlyInstallListener(UpdateChecker.this , dialog));
                             dialog.setNegativeListener(new ContinueNegativeListener(UpdateChecker.this , dialog , ufo));
+                            dialog.setOnCancelListener(d -> { if (null != listener) listener.onReady(); });
                         }
                         
                         // 否则需要删除安装包，重新下载

@@ -95,6 +95,7 @@ final class UpdateResponseCallback implements ResponseCallback<VersionInfo> {
             		    dialog.setNegativeText(context.getString(R.string.upgradeskip));
                         dialog.setPositiveListener(new DownloadClickListener(this , info , dialog));
                         dialog.setNegativeListener(new DismissClickListener(this , dialog));
+                        dialog.setOnCancelListener(d -> { if (null != UpdateChecker.listener) UpdateChecker.listener.onReady(); });
             		}
             		// 忽略升级
             		else {

@@ -61,6 +61,18 @@ public class ShopTest extends CenterTest {
 	}
 
 	@Test
+	public void buyButtonsFollowABalanceThatAnswersAfterTheGoods() {
+		login();
+		open(ShopActivity.class, 5);
+		assertText("0 coins", "tv_total_price");
+		server.accounts.setCoins(uid(), 1000);
+		driver.away(() -> { });
+		assertText("1000 coins", "tv_total_price");
+		driver.tap("listView:1");
+		assertTrue(driver.top() instanceof PurchaseActivity);
+	}
+
+	@Test
 	public void purchaseBeyondTheBalanceIsRefused() {
 		login();
 		coins(900);

@@ -82,6 +82,23 @@ public class UpdateTest extends AppTest {
 	}
 
 	@Test
+	public void backOnTheStartsUpdateDialogsGoesOnToHome() throws Exception {
+		server.updates.setAppVersion(1, "");
+		driver.launchApp();
+		assertTrue(until(() -> driver.dialog() instanceof ConfirmDialog2));
+		driver.back();
+		assertTrue(until(() -> driver.top() instanceof MainActivity));
+		driver.top().finish();
+		File apk = new File(FileUtil.getApkPath(driver.app(), false));
+		apk.getParentFile().mkdirs();
+		Files.write(apk.toPath(), server.updates.apkBytes());
+		driver.launchApp();
+		assertTrue(until(() -> driver.dialog() instanceof ConfirmDialog));
+		driver.back();
+		assertTrue(until(() -> driver.top() instanceof MainActivity));
+	}
+
+	@Test
 	public void forcedUpdateShowsProgressThenInstalls() {
 		server.updates.setAppVersion(2, "Required fixes.");
 		driver.launchApp();

@@ -80,9 +80,13 @@ public final class AccountManager {
 					.getTokenString(), records).request(new RewardUploadCallback(this, records));
 		}
 		new Thread(new PushAliasTask(this, tk.uid)).start();
+		remindVip();
+	}
 
-		boolean vip = tk.vip;
-		long left = tk.vipLastTime;
+	/** Called on each save and by the home screen once it loads, which the reminder shows on. */
+	public void remindVip() {
+		boolean vip = token != null && token.vip;
+		long left = vip ? token.vipLastTime : 0;
 
 		// The reminder needs VIP and a remaining value strictly between 0 and 72*60*60 = 259200.
 		if (vip && left < 72 * 60 * 60 && left > 0) {
@@ -90,12 +94,12 @@ public final class AccountManager {
 			//当天只提示一次
 			if (!DateFormatter.isToday(lastRemindDate)) {
 				String currentDate = DateFormatter.today();
-				if (AppContext.hasForegroundActivity()) {
+				if (AppContext.isMainLoaded()) {
 
-					Context context = AppContext.getForegroundActivity();
+					Context context = AppContext.getMainActivity();
 					new DaysLeftDialog(context, AccountManager.getInstance().getAccountToken().vipLastTime);
-					// The date is saved only when the dialog is shown. With no foreground
-					// activity, the reminder is tried again on the next save.
+					// The date is saved only when the dialog is shown. Before the home screen
+					// loads, the reminder waits for it.
 					AppConfig.putValue("daily_remind", currentDate);
 				}
 

@@ -87,6 +87,7 @@ public class SessionTest extends AppTest {
 		login();
 		server.accounts.setVip(AccountManager.getInstance().getUid(), true, 2 * 86400);
 		restart();
+		assertTrue(driver.waitUntil(() -> driver.dialog() instanceof DaysLeftDialog));
 		restart();
 		int reminders = 0;
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
