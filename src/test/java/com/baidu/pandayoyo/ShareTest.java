@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.baidu.pandayoyo.common.FileChooserChromeClient;
 import com.baidu.pandayoyo.common.ShareActivity;
 import com.baidu.pandayoyo.common.WebViewActivity;
 import com.baidu.pandayoyo.view.dialog.ShareDialog;
@@ -110,6 +111,14 @@ public class ShareTest extends AppTest {
 		Uri file = Uri.parse("file:///sdcard/a.png");
 		shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
 		assertEquals(file, picked[0][0]);
+
+		// an older web view calls the one-argument chooser
+		final Uri[] one = new Uri[1];
+		((FileChooserChromeClient) shadowOf(view).getWebChromeClient()).openFileChooser(value -> one[0] = value);
+		driver.pump();
+		chooser = driver.externalIntents.get(driver.externalIntents.size() - 1);
+		shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+		assertEquals(file, one[0]);
 
 		shadowOf(view).getDownloadListener().onDownloadStart("http://portal.example/a.apk", "", "", "", 1);
 		driver.pump();

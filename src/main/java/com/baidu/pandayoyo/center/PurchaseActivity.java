@@ -59,6 +59,7 @@ public class PurchaseActivity extends AbsActivity {
         item = (Goods) getIntent().getSerializableExtra("item");
         if (item == null) {
             finish();
+            return;
         }
 
         setClickable(this, R.id.iv_minus, R.id.iv_plus, R.id.btn_confirm, R.id.ib_back);

@@ -48,9 +48,11 @@ public class WalletActivity extends AbsActivity {
         adapter.addHeaderView(headerView);
         adapter.attachTo(container);
 
-        // Shows the cached coin count at once, until BalanceCallback gets the server reply. This
-        // requires a logged-in account token.
-        balanceView.setText(String.valueOf(AccountManager.getInstance().getAccountToken().coin));
+        // Shows the cached coin count at once, until BalanceCallback gets the server reply. There
+        // is none before a login completes.
+        if (AccountManager.getInstance().getAccountToken() != null) {
+            balanceView.setText(String.valueOf(AccountManager.getInstance().getAccountToken().coin));
+        }
 
         onNewRequestHandle(UserExtInfoRequest.create(this, AccountManager.getInstance().getUid(), AccountManager.getInstance().getTokenString())
                 .request(new BalanceCallback(this)));

@@ -1,13 +1,10 @@
 package com.baidu.pandayoyo.common;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-
-import com.baidu.pandayoyo.R;
 
 public final class FileChooserChromeClient extends WebChromeClient {
 
@@ -33,17 +30,13 @@ public final class FileChooserChromeClient extends WebChromeClient {
     }
 
     public final void openFileChooser(ValueCallback<Uri> vc) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(intent, activity.getString(R.string.label_choosefile)), 0);
+        activity.fileChooser = new FileChooser(activity);
+        activity.fileChooser.open(vc, "image/*", null);
     }
 
     public final void openFileChooser(ValueCallback vc, String acceptType) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("*/*");
-        activity.startActivityForResult(Intent.createChooser(intent, activity.getString(R.string.label_choosefile)), 0);
+        activity.fileChooser = new FileChooser(activity);
+        activity.fileChooser.open(vc, "*/*", null);
     }
 
     public final void openFileChooser(ValueCallback<Uri> vc, String acceptType, String fileP) {

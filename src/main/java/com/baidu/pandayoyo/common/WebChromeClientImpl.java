@@ -1,12 +1,9 @@
 package com.baidu.pandayoyo.common;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-
-import com.baidu.pandayoyo.R;
 
 /**
  * 自定义WebChromeClient
@@ -41,28 +38,22 @@ public final class WebChromeClientImpl extends WebChromeClient {
      * 自定义File Chooser，选择图片
      */
     public final void openFileChooser(ValueCallback uploadFile) {
-        // Opens a system chooser with request code 0. uploadFile is not stored here, unlike the
-        // three-argument form.
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(i, activity.getString(R.string.uploadFiles)), 0);
+        // Like the three-argument form, FileChooser keeps uploadFile until the result comes in.
+        activity.fileChooser = new FileChooser(activity);
+        activity.fileChooser.open(uploadFile, "image/*", null);
     }
 
     /**
      * 选择任意类型文件
      */
     public final void openFileChooser(ValueCallback uploadFile, String acceptType) {
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("*/*");
-        activity.startActivityForResult(Intent.createChooser(i, activity.getString(R.string.uploadFiles)), 0);
+        activity.fileChooser = new FileChooser(activity);
+        activity.fileChooser.open(uploadFile, "*/*", null);
     }
 
     /**
      * 交由FileChooser处理文件选择
      */
-    @Override
     public final void openFileChooser(ValueCallback uploadFile, String acceptType, String capture) {
         // A new handler is stored on the activity for each request, replacing any earlier one.
         activity.fileChooser = new FileChooser(activity);

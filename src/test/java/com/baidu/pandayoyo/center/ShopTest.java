@@ -86,6 +86,13 @@ public class ShopTest extends CenterTest {
 	}
 
 	@Test
+	public void purchaseWithoutAnItemCloses() {
+		login();
+		driver.launch(new Intent(driver.app(), PurchaseActivity.class));
+		assertFalse(driver.top() instanceof PurchaseActivity);
+	}
+
+	@Test
 	public void purchaseChecksTheInputsOfItsType() {
 		login();
 		coins(2500);

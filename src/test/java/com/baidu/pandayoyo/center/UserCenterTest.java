@@ -12,6 +12,7 @@ import com.baidu.pandayoyo.account.manager.AccountManager;
 import com.baidu.pandayoyo.message.MessageListActivity;
 import com.baidu.pandayoyo.moneygrab.ui.HongbaoHistoryActivity;
 import com.baidu.pandayoyo.view.dialog.DaysLeftDialog;
+import com.tencent.mm.sdk.openapi.WeChatStandIn;
 
 import org.junit.Test;
 
@@ -58,5 +59,15 @@ public class UserCenterTest extends CenterTest {
 				&& driver.top() instanceof UserCenterActivity));
 		driver.settle(200);
 		assertEquals("WeChat user " + uid(), text("tv_user_name"));
+	}
+
+	@Test
+	public void walletOpensAfterACancelledLogin() {
+		home();
+		WeChatStandIn.cancelNextAuth();
+		driver.launch(new Intent(driver.app(), UserCenterActivity.class));
+		driver.settle(200);
+		driver.tap("rl_wallet");
+		assertTrue(driver.top() instanceof WalletActivity);
 	}
 }
