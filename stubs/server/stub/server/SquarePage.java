@@ -41,7 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
 /** One loaded game page of one room screen. */
 public final class SquarePage {
 
-    public static final String URL = "http://api.game-host.example/v2/game/square";
+    public static final String URL = "https://api.game-host.example/v2/game/square";
     private static final String SEND = "javascript:androidSendMsg('";
     /** Event ids: period state, own box, a reward, others' boxes, close, log in, the key. */
     static final int STATE = 2500, BOX = 2501, REWARD = 2502, BOXES = 2503, CLOSE = 2504, LOGIN = 2001, KEY = 2003;

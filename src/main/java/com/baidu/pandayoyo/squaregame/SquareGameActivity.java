@@ -132,7 +132,13 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 
 		@JavascriptInterface
 		public void connFail() {
-			activity.wv_main.loadUrl("http://api.game-host.example/v2/game/square");
+			// Bridge methods run on the bridge thread; the WebView takes calls on the UI thread only.
+			activity.postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					activity.wv_main.loadUrl("https://api.game-host.example/v2/game/square");
+				}
+			});
 			ToastUtil.show(activity, activity.getString(R.string.square_dis_connect_js));
 		}
 
@@ -229,8 +235,14 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 										.getUid()) {
 									if (Integer.parseInt(e2502.body.reward) > 100
 											&& e2502.body.is_tip == TIP) {
-										new SquareRewardTipDialog(activity,
-												e2502.body.reward);
+										// A dialog is made on the UI thread, not the bridge thread.
+										activity.postRunnable(new Runnable() {
+											@Override
+											public void run() {
+												new SquareRewardTipDialog(activity,
+														e2502.body.reward);
+											}
+										});
 									}
 								}
 								break;
@@ -745,7 +757,7 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 		wv_main.getSettings().setJavaScriptEnabled(true);
 		// 添加js交互接口类
 		wv_main.addJavascriptInterface(new jsInterface(this), "PandaSDK");
-		wv_main.loadUrl("http://api.game-host.example/v2/game/square");
+		wv_main.loadUrl("https://api.game-host.example/v2/game/square");
 
 		startLoadLatestReward();
 

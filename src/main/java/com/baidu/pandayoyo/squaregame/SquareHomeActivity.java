@@ -16,7 +16,10 @@ public class SquareHomeActivity extends AbsFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_comm_list);
-		initView();
+		// A recreated screen gets its fragment back from the fragment manager.
+		if (savedInstanceState == null) {
+			initView();
+		}
 	}
 
 	private void initView() {

@@ -149,6 +149,10 @@ public class SquarePayActivity extends AbsActivity {
 			updateButton();
 			break;
 		case R.id.atp_record_max:
+			// Nothing can be priced before the purchase limits arrive.
+			if (mResponse == null) {
+				return;
+			}
 			mCurrentNumber = mLeft;
 			mNumber.setText(String.valueOf(mCurrentNumber));
 			mWXAmount.setText(String.valueOf(mCurrentNumber * mResponse.one_money
@@ -194,6 +198,10 @@ public class SquarePayActivity extends AbsActivity {
 			updateButton();
 			break;
 		case R.id.atp_pay_menu_wechat:
+			// Nothing can be priced before the purchase limits arrive.
+			if (mResponse == null) {
+				return;
+			}
 			mCurrencyPay.setChecked(false);
 			mWXPay.setChecked(true);
 			// Recomputed when WeChat is chosen so the shown total matches the current count.

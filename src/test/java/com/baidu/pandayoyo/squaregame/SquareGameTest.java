@@ -2,21 +2,34 @@ package com.baidu.pandayoyo.squaregame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.pandayoyo.AppConfig;
+import com.baidu.pandayoyo.AppContext;
 import com.baidu.pandayoyo.AppTest;
+import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.account.manager.AccountManager;
+import com.baidu.pandayoyo.squaregame.adapter.SquareBoxGridAdapter;
 import com.baidu.pandayoyo.squaregame.dialog.SquareRewardTipDialog;
 import com.baidu.pandayoyo.squaregame.entity.EntityRoom;
 import com.baidu.pandayoyo.squaregame.entity.EntitySquareReward;
+import com.baidu.pandayoyo.squaregame.view.CustomProgressBar;
+import com.baidu.pandayoyo.util.CryptoUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WeChatStandIn;
 
@@ -24,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stub.server.Square;
@@ -154,6 +168,102 @@ public class SquareGameTest extends AppTest {
 		server.accounts.expireToken(AccountManager.getInstance().getUid());
 		openRoom(1, 10);
 		assertTrue(until(() -> WeChatStandIn.lastAuthReq != null));
+	}
+
+	@Test
+	public void theRoomListSurvivesRecreationAndARowAfterTheFooterShowsItsRoom() {
+		home();
+		driver.tap("qianfanpvp_game");
+		driver.top().recreate();
+		driver.pump();
+		assertEquals(1, ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof SquareHomeFragment).count());
+
+		ListView list = (ListView) driver.find("listView");
+		Adapter rooms = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertTrue(until(() -> rooms.getCount() == 20));
+		driver.tap("listViewFooterContent");
+		assertTrue(until(() -> rooms.getCount() == 26));
+		View row = rooms.getView(0, rooms.getView(25, null, list), list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.square_room_describe).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.room_foot_marker).getVisibility());
+		assertEquals(0xFF222222, ((TextView) row.findViewById(R.id.square_room_name)).getCurrentTextColor());
+	}
+
+	@Test
+	public void callsOnTheBridgeThreadReloadThePageOverHttpsAndShowTheRewardTip() throws InterruptedException {
+		login();
+		int uid = AccountManager.getInstance().getUid();
+		openRoom(1, 10);
+		assertTrue(until(() -> text("square_progressbar_rest_count").length() > 0));
+		WebView page = (WebView) driver.find("wv_main");
+		SquareGameActivity.jsInterface sdk = (SquareGameActivity.jsInterface) shadowOf(page).getJavascriptInterface("PandaSDK");
+		String reward = "{\"ret\":2502,\"msg\":\"\",\"body\":{\"uid\":" + uid + ",\"reward\":\"1000\",\"is_tip\":1}}";
+		// the page's calls arrive on the WebView's bridge thread
+		Thread bridge = new Thread(() -> {
+			sdk.listenEvent(CryptoUtil.encrypt(reward, AppContext.getSecurityKey()));
+			sdk.connFail();
+		});
+		bridge.start();
+		bridge.join();
+		driver.pump();
+		assertTrue(driver.dialog() instanceof SquareRewardTipDialog);
+		assertEquals("https://api.game-host.example/v2/game/square", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void maxAndWeChatWaitForThePurchaseLimits() {
+		login();
+		openRoom(1, 10);
+		assertTrue(until(() -> text("square_progressbar_rest_count").length() > 0));
+		SquarePayActivity pay;
+		synchronized (server) { // the limits are still on their way
+			driver.tap("square_main_attend_action");
+			pay = (SquarePayActivity) driver.top();
+			driver.back(); // the loading tip goes
+			driver.tap("atp_record_max");
+			driver.tap("atp_pay_menu_wechat");
+		}
+		assertTrue(until(() -> pay.mResponse != null));
+		driver.tap("atp_record_max");
+		driver.tap("atp_pay_menu_wechat");
+		assertEquals("8", text("atp_record_number"));
+		assertEquals("8.0", text("atp_wechat_pay_total"));
+	}
+
+	@Test
+	public void aRecycledBoxCellShowsItsNewBox() {
+		login();
+		EntitySquareReward own = new EntitySquareReward();
+		own.uid = AccountManager.getInstance().getUid();
+		own.reward = "5";
+		EntitySquareReward other = new EntitySquareReward();
+		other.uid = own.uid + 1;
+		other.reward = "5";
+		SquareBoxGridAdapter boxes = new SquareBoxGridAdapter(driver.top(),
+				Arrays.asList(own, other, new EntitySquareReward()), null);
+		View cell = boxes.getView(0, null, null);
+		driver.waitFor(700); // the flip
+		View front = cell.findViewById(R.id.square_go_round_get_reward_front_layout);
+		assertEquals(90f, front.getRotationY(), 0f);
+		boxes.getView(1, cell, null);
+		assertNull(((ImageView) cell.findViewById(R.id.square_opened_bg)).getDrawable());
+		boxes.getView(2, cell, null);
+		assertEquals(View.VISIBLE, front.getVisibility());
+		assertEquals(0f, front.getRotationY(), 0f);
+	}
+
+	@Test
+	public void aProgressBarMadeInCodeDraws() {
+		home();
+		for (CustomProgressBar bar : new CustomProgressBar[] {new CustomProgressBar(driver.top()),
+				new CustomProgressBar(driver.top(), null, 0)}) {
+			bar.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY));
+			bar.layout(0, 0, 300, 30);
+			bar.setProgressValue(0.5f);
+			bar.draw(new Canvas(Bitmap.createBitmap(300, 30, Bitmap.Config.ARGB_8888)));
+		}
 	}
 
 	private void openRoom(int roomId, int oneCoin) {

@@ -86,6 +86,7 @@ public class SquareBoxController implements ItemController<EntitySquareReward>{
 			}else{
 				mRewardTv.setTextColor(context.getResources().getColor(R.color.square_game_reward_text_color));
 				mRewardDescTv.setTextColor(context.getResources().getColor(R.color.square_game_reward_text_color));
+				mOpenLayout_bg.setImageDrawable(null);
 				mAvatarView.setBorderColor(context.getResources().getColor(R.color.square_pannel_normal_ring));
 			}
 
@@ -94,11 +95,12 @@ public class SquareBoxController implements ItemController<EntitySquareReward>{
 			mRewardDescTv.setText(context.getString(R.string.square_platform));
 		}else{
 			// A closed box sets both faces directly, without animation, so a cell bound earlier to
-			// an opened box returns to its front face.
+			// an opened box returns to its front face, turned back from the flip's 90 degrees.
 			mRewardTv.setText("");
 			mRewardDescTv.setText("");
 			mBackLayout.setVisibility(View.GONE);
 			mFrontLayout.setVisibility(View.VISIBLE);
+			mFrontLayout.setRotationY(0f);
 		}
 		// A new listener is set on every bind, carrying this position and this entity.
 		view.setOnClickListener(new SquareBoxItemClickListener(this, position, child));

@@ -1,6 +1,7 @@
 package com.baidu.pandayoyo.squaregame.controller;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +24,15 @@ public class SquareHomeController implements ItemController<EntityRoom>{
 	
 	private TextView mRoomDescribe;
 	private View foot;
+	private ColorStateList mRoomNameColors;
 	
 	@Override
 	public void bind(Context context, EntityRoom child, int position,
 			View view) {
+		// A recycled row may have shown the footer, so its settings are undone first.
+		mRoomDescribe.setVisibility(View.VISIBLE);
+		foot.setVisibility(View.GONE);
+		mRoomName.setTextColor(mRoomNameColors);
 		switch (child.tpl_type) {
 		// tpl_type 0 and 1 share the first room style.
 		case 0:
@@ -44,8 +50,7 @@ public class SquareHomeController implements ItemController<EntityRoom>{
 			break;
 		default:
 			// Any other tpl_type, including the footer's 100, hides the description, shows the
-			// foot marker and recolours the name. The numbered cases leave those three settings as
-			// they find them.
+			// foot marker and recolours the name.
 			mRoomDescribe.setVisibility(View.GONE);
 			foot.setVisibility(View.VISIBLE);
 			mRoomName.setTextColor(context.getResources().getColor(R.color.square_pannel_name_text_color));
@@ -68,6 +73,7 @@ public class SquareHomeController implements ItemController<EntityRoom>{
 		mRoomBg = (ViewGroup)view.findViewById(R.id.square_root_bg);
 		mRoomIcon = (SmartImageView)view.findViewById(R.id.square_room_icon);
 		mRoomName = (TextView)view.findViewById(R.id.square_room_name);
+		mRoomNameColors = mRoomName.getTextColors();
 		mRoomDescribe = (TextView)view.findViewById(R.id.square_room_describe);
 		foot = view.findViewById(R.id.room_foot_marker);
 		return view;

@@ -41,7 +41,7 @@ public class CustomProgressBar extends View{
     private int  progress_second_bg_color;
 
     public CustomProgressBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @Override
@@ -103,6 +103,14 @@ public class CustomProgressBar extends View{
     public CustomProgressBar(Context context, AttributeSet attrs,
                              int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
+        TypedArray attribute = context.obtainStyledAttributes(attrs,R.styleable.groupTwoIds, defStyle, 0);
+        progress_color = attribute.getColor(R.styleable.groupTwoIds_two_progress_color, getResources().getColor(R.color.progress_color));
+        progress_bg_color   = attribute.getColor(R.styleable.groupTwoIds_two_progress_bg_color, getResources().getColor(R.color.progress_bg_color));
+        progress_second_bg_color = attribute.getColor(R.styleable.groupTwoIds_two_progress_second_bg_color, getResources().getColor(R.color.progress_second_bg_color));
+        maxCount = attribute.getColor(R.styleable.groupTwoIds_max_pro, 0);
+        attribute.recycle();
+        mPaint =  new Paint();
     }
 
 

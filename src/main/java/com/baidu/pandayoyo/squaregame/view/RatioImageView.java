@@ -29,6 +29,7 @@ public class RatioImageView extends ImageView {
         TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.groupThreeIds);
         // From XML the ratio defaults to 1, while the code-only constructor keeps 0.75.
         ratio = styled.getFloat(R.styleable.groupThreeIds_ratio, 1f);
+        styled.recycle();
     }
 
     public RatioImageView(Context context, AttributeSet attrs, int defStyle) {
