@@ -85,7 +85,7 @@ public abstract class LoadAdapter<T, K> extends AbsAdapter<T> {
     }
 
     public void onLoadMore() {
-        // The counter moves forward before the request and stays there even if the request fails.
+        // The counter moves forward before the request; a failed request moves it back.
         page++;
         final IRequest action = onNewRequest(page);
         RequestOp<T> functor = new RequestOp<T>() {
@@ -126,10 +126,11 @@ public abstract class LoadAdapter<T, K> extends AbsAdapter<T> {
                 functor.op(list);
                 listViewCallback.onPostRequest(reqMode);
             } else {
-                // A non-null message means the request failed. In that case no rows are applied
-                // and neither page-state callback fires.
+                // A non-null message means the request failed. In that case no rows are applied,
+                // a failed load-more gives its page back and neither page-state callback fires.
                 String msg = Du91Protocol.showErrorMsg(mContext, resultCode, response, R.string.listview_load_fail);
                 if (msg != null) {
+                    if (reqMode == ListViewCallback.ReqMode.onLoadMore) page--;
                     listViewCallback.onError(reqMode, msg);
                 } else {
                     // The last-page or not-last-page callback fires before the rows are applied.

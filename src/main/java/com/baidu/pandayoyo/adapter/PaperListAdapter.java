@@ -75,6 +75,8 @@ public class PaperListAdapter extends BaseAdapter {
             // Shows the divider on every row except the last.
             if(position != itemlist.size()-1){
                 holder.mLine.setVisibility(View.VISIBLE);
+            } else {
+                holder.mLine.setVisibility(View.GONE);
             }
         }
         return view;

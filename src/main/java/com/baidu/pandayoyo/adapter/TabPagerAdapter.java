@@ -22,6 +22,14 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         return lstFragment == null ? 0 : lstFragment.size();
     }
 
+    /**
+     * The fragments of setLstFragment replace the old ones, so no page keeps its position.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public TabPagerAdapter(FragmentManager fm){
         super(fm);
         this.fm = fm;

@@ -277,9 +277,9 @@ public class DragListviewController {
         if (container != null) {
             ViewGroup container_parent = (ViewGroup) container.getParent();
             if (container_parent != null) {
-                // This removes every child of the previous parent, siblings included, so the
-                // container can be attached to the new group.
-                container_parent.removeAllViews();
+                // Only the container leaves the previous parent, so it can be attached to the new
+                // group.
+                container_parent.removeView(container);
             }
 
             viewGroup.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));

@@ -65,6 +65,8 @@ public class HistoryActivity extends AbsActivity {
 
     private ArrayList<HorizontalListViewAdapter> adapterlist;
 
+    private ObjectAnimator nopeAnimator;
+
     @Override
     protected void initView() {
         setContentView(R.layout.activity_history_layout);
@@ -180,7 +182,7 @@ public class HistoryActivity extends AbsActivity {
                     // ObjectAnimator exists only from API 11, so older devices get no shaking
                     // delete button.
                     if (Build.VERSION.SDK_INT >= 11) {
-                        final ObjectAnimator nopeAnimator = AnimationHelper.nope(mDeleteBtn);
+                        nopeAnimator = AnimationHelper.nope(mDeleteBtn);
                         nopeAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                         nopeAnimator.start();
                     }
@@ -263,6 +265,10 @@ public class HistoryActivity extends AbsActivity {
     }
 
     private void startMoveOutAnimation() {
+        // Delete mode is over (cancelled or deleted), so the delete button stops shaking.
+        if (nopeAnimator != null) {
+            nopeAnimator.cancel();
+        }
         Animation moveOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.history_moveout_anim);
         moveOut.setDuration(500);
         moveOut.setAnimationListener(new Animation.AnimationListener() {
@@ -280,7 +286,7 @@ public class HistoryActivity extends AbsActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 mLaJiTong_Bottom.clearAnimation();
-                mLaJiTong_Top.clearColorFilter();
+                mLaJiTong_Top.clearAnimation();
                 mLaJiTong_Top.setVisibility(View.GONE);
                 mLaJiTong_Bottom.setVisibility(View.GONE);
             }
@@ -313,6 +319,14 @@ public class HistoryActivity extends AbsActivity {
             }
         });
         mPaperBall.startAnimation(moveOut);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (nopeAnimator != null) {
+            nopeAnimator.cancel();
+        }
     }
 
     public static void startActivity(Context context) {

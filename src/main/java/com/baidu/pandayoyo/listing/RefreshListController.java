@@ -49,9 +49,8 @@ public final class RefreshListController {
 		if (parent == null || rootView == null) return;
 				
 		ViewGroup group = (ViewGroup) rootView.getParent();
-		// A view may have only one parent, so it is detached before addView. This clears every
-		// child of the previous parent, not only rootView.
-		if (group != null) group.removeAllViews();
+		// A view may have only one parent, so it is detached before addView.
+		if (group != null) group.removeView(rootView);
 		
 		parent.addView(rootView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		// Every attach hides the list and starts a fresh load.

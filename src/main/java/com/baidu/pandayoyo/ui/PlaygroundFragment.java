@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.pandayoyo.AppSettings;
 import com.baidu.pandayoyo.R;
+import com.baidu.pandayoyo.util.ToastUtil;
 import com.baidu.pandayoyo.utils.FileUtils;
 import com.baidu.pandayoyo.utils.ImageUtils;
 import com.baidu.pandayoyo.utils.ScreenShotUtils;
@@ -281,11 +282,13 @@ public class PlaygroundFragment extends Fragment implements DiceCup.DiceCupStatu
 			@Override
 			public void onClick(View v) {
 				try {
-					// If capturing or saving throws, no dialog is shown.
+					// If capturing or saving throws, no dialog is shown; a toast says the image
+					// was not saved.
 					ImageUtils.saveImageToSD(FileUtils.getScreenShotFilename(getActivity()), ScreenShotUtils.takeScreenShot(getActivity(), getView().findViewById(R.id.root),"1"), 100);
 					ScreenShotDialog dialog = new ScreenShotDialog(getActivity());
 					dialog.show();
 				} catch (Exception e) {
+					ToastUtil.show(getActivity(), R.string.hint_share_save_image_error);
 				}
 			}
 		});
@@ -396,6 +399,12 @@ public class PlaygroundFragment extends Fragment implements DiceCup.DiceCupStatu
 
 	public void reset() {
 		init();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mShakeDetector.stop();
 	}
 
 	/**

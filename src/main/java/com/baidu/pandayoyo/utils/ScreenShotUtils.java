@@ -26,12 +26,13 @@ public class ScreenShotUtils {
 
     public static Bitmap takeScreenShot(Context context, View view, String path) {
         Bitmap bitmap = null;
-        // Returns null for an empty path, and also when the drawing cache has zero width or
-        // height.
+        // Returns null for an empty path, and also when the drawing cache is missing or has zero
+        // width or height.
         if(TextUtils.isEmpty(path)) return null;
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         bitmap = view.getDrawingCache();
+        if (bitmap == null) return null;
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

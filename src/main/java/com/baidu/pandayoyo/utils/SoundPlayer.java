@@ -45,6 +45,9 @@ public class SoundPlayer {
 		mSoundPool.autoPause();
 		if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
 			mMediaPlayer.stop();
+			// A stopped player cannot start again, so playBaozi creates a new one.
+			mMediaPlayer.release();
+			mMediaPlayer = null;
 		}
 	}
 

@@ -205,7 +205,7 @@ public class LoadingView extends LinearLayout implements View.OnClickListener{
 		layoutnofound.setVisibility(View.VISIBLE);
 		contentLayout.setVisibility(View.GONE);
 		
-		messageText.setText(message);
+		((TextView) layoutnofound.findViewById(R.id.message_text)).setText(message);
 	}
 	
 	

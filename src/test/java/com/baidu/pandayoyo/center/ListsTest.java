@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.baidu.pandayoyo.R;
+import com.baidu.pandayoyo.account.entity.AccountToken;
+import com.baidu.pandayoyo.account.manager.AccountManager;
 import com.baidu.pandayoyo.center.model.CoinRecord;
 import com.baidu.pandayoyo.center.model.GoodsRecord;
 import com.baidu.pandayoyo.center.model.TaskReward;
 import com.baidu.pandayoyo.squaregame.SquareHomeActivity;
+import com.baidu.pandayoyo.view.LoadingView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Wallet, cash log and play log: the stand-in's rows, paged by 20, and the list machinery. */
 public class ListsTest extends CenterTest {
@@ -44,6 +52,24 @@ public class ListsTest extends CenterTest {
 	}
 
 	@Test
+	public void failedLoadMoreAsksForTheSamePageAgain() {
+		login();
+		coins(2000);
+		join(21);
+		open(WalletActivity.class, 20);
+		AccountToken token = AccountManager.getInstance().getAccountToken();
+		String valid = token.token;
+		token.token = "refused";
+		ListView list = (ListView) driver.find("listView");
+		list.setSelection(list.getCount() - 2);
+		driver.waitFor(100);
+		driver.tap("listViewFooterContent");
+		assertTrue(driver.waitUntil(() -> ShadowToast.shownToastCount() > 0));
+		token.token = valid;
+		loadMore(21);
+	}
+
+	@Test
 	public void playLogPagesWithOneHeaderADay() {
 		login();
 		coins(2000);
@@ -63,6 +89,15 @@ public class ListsTest extends CenterTest {
 		assertEquals(View.VISIBLE, driver.find("ll_emptyview").getVisibility());
 		driver.tap("btn_play_square");
 		assertTrue(driver.top() instanceof SquareHomeActivity);
+	}
+
+	@Test
+	public void notFoundPanelShowsItsMessage() {
+		LoadingView loading = new LoadingView(home());
+		loading.showNoFoundLayout("Room closed");
+		ViewGroup panel = (ViewGroup) loading.findViewById(R.id.load_layout_no_found);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		assertEquals("Room closed", ((TextView) panel.getChildAt(0)).getText().toString());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.baidu.pandayoyo.dicegame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,11 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ListFragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +27,16 @@ import android.widget.TextView;
 import com.baidu.pandayoyo.AppSettings;
 import com.baidu.pandayoyo.AppTest;
 import com.baidu.pandayoyo.R;
+import com.baidu.pandayoyo.adapter.TabPagerAdapter;
+import com.baidu.pandayoyo.dicegame.adapter.ViewPagerAdapter;
+import com.baidu.pandayoyo.dicegame.state.TabInfo;
 import com.baidu.pandayoyo.dicegame.ui.AboutActivity;
 import com.baidu.pandayoyo.dicegame.ui.DiceGameMainActivity;
 import com.baidu.pandayoyo.entity.DiceItem;
 import com.baidu.pandayoyo.history.HistoryActivity;
 import com.baidu.pandayoyo.utils.DiceProvider;
 import com.baidu.pandayoyo.utils.FileUtils;
+import com.baidu.pandayoyo.utils.ScreenShotUtils;
 import com.baidu.pandayoyo.view.DiceCup;
 import com.baidu.pandayoyo.view.dialog.ScreenShotDialog;
 
@@ -37,6 +47,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 /** Jobs 14 to 16: the dice game, its settings menu, history, about and screenshot. */
@@ -165,6 +176,18 @@ public class DiceGameTest extends AppTest {
 	}
 
 	@Test
+	public void leavingInShakeModeStopsListeningToShakes() {
+		openGame();
+		driver.find("switch_shuffle").findViewById(R.id.switch_button).performClick();
+		SensorManager sensors = (SensorManager) driver.top().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		driver.tap("restart");
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
+		driver.back();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+	}
+
+	@Test
 	public void historyListsSavedRollsAndDeletesThemAfterLongPress() {
 		AppSettings.setHistoryNumber("6123,54");
 		openGame();
@@ -201,6 +224,45 @@ public class DiceGameTest extends AppTest {
 		touch(tape, MotionEvent.ACTION_UP, 10, tape.getHeight());
 		assertTrue(shot.length() > 0);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ScreenShotDialog);
+	}
+
+	@Test
+	public void screenshotOfAViewNotLaidOutIsNull() {
+		assertNull(ScreenShotUtils.takeScreenShot(driver.app(), new View(driver.app()), "1"));
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	@Test
+	public void pagerAdaptersShowTheirFragmentsAndTakeNewOnes() {
+		openGame();
+		FragmentActivity host = (FragmentActivity) driver.top();
+		FragmentManager fm = host.getSupportFragmentManager();
+		TabInfo tab = new TabInfo();
+		tab.title = "One";
+		tab.fragmentClass = (Class) ListFragment.class;
+		ViewPager tabs = pager(host);
+		tabs.setAdapter(new ViewPagerAdapter(fm, Collections.singletonList(tab)));
+		driver.waitFor(100);
+		assertEquals("One", tabs.getAdapter().getPageTitle(0));
+		assertEquals(tabs, fm.findFragmentById(tabs.getId()).getView().getParent());
+
+		ViewPager pages = pager(host);
+		TabPagerAdapter adapter = new TabPagerAdapter(fm);
+		pages.setAdapter(adapter);
+		adapter.setLstFragment(Collections.<Fragment>singletonList(new ListFragment()));
+		driver.waitFor(100);
+		Fragment second = new ListFragment();
+		adapter.setLstFragment(Collections.singletonList(second));
+		driver.waitFor(100);
+		assertTrue(second.isAdded());
+		assertEquals(pages, second.getView().getParent());
+	}
+
+	private ViewPager pager(FragmentActivity host) {
+		ViewPager pager = new ViewPager(host);
+		pager.setId(View.generateViewId());
+		host.addContentView(pager, new ViewGroup.LayoutParams(400, 400));
+		return pager;
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -19,6 +20,7 @@ import com.baidu.pandayoyo.db.EnvelopeRecord;
 import com.baidu.pandayoyo.db.RecordDao;
 import com.baidu.pandayoyo.moneygrab.ui.HongbaoHistoryActivity;
 import com.baidu.pandayoyo.moneygrab.ui.MoneyGrabMainActivity;
+import com.baidu.pandayoyo.view.dialog.AutoreplyDialog;
 import com.baidu.pandayoyo.view.dialog.RateAppDialog;
 import com.baidu.pandayoyo.view.dialog.ShareDialog2;
 import com.baidu.pandayoyo.view.dialog.TabChoiceDialog;
@@ -27,6 +29,7 @@ import com.tencent.mm.sdk.openapi.WeChatStandIn;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class MoneyGrabPanelTest extends AppTest {
 
@@ -60,6 +63,43 @@ public class MoneyGrabPanelTest extends AppTest {
 		assertEquals("250", AppSettings.getDelayText());
 		driver.tap("oy_id_dismiss");
 		assertEquals(R.drawable.delay_ic, icon("reply_red_icon"));
+	}
+
+	@Test
+	public void delayBarSavesWhereItIsLetGo() {
+		openPanel();
+		driver.tap("reply_red_icon");
+		driver.tap("switch_button");
+		SeekBar bar = (SeekBar) driver.find("oy_seekbar_id");
+		bar.setProgress(300);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		assertEquals("300", AppSettings.getDelayText());
+	}
+
+	@Test
+	public void closedAutoreplyTakesNoPresetAndNoSend() {
+		AppSettings.setModelAutoReply(false);
+		openPanel();
+		new AutoreplyDialog(driver.top()).show();
+		driver.pump();
+		String shown = text("oy_id_autoreply_edittext");
+		String saved = AppSettings.getAutoReplyText();
+		driver.tap("oy_id_autoreply_option1");
+		assertEquals(shown, text("oy_id_autoreply_edittext"));
+		driver.tap("oy_id_autoreply_send");
+		assertEquals(saved, AppSettings.getAutoReplyText());
+	}
+
+	@Test
+	public void keepAwakeHoldsTheScreenOnlyWhileThePanelShows() {
+		AppSettings.setKeepAwake(true);
+		openPanel();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		driver.away(() -> assertFalse(lock.isHeld()));
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		driver.back();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test

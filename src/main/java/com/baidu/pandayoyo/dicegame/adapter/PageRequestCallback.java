@@ -35,8 +35,9 @@ final class PageRequestCallback implements ResponseCallback {
             final String errorMsg = BaseProtocol.showErrorMsg(
                     this.parent.mContext, code, response, R.string.loaddata_failed);
             // A non-null message means the request failed. The list and the stored response stay
-            // unchanged.
+            // unchanged, and a failed load-more gives its page back.
             if (errorMsg != null) {
+                if (this.requestType == RequestType.LOAD_MORE) this.parent.page--;
                 this.parent.listViewCallback.onError(errorMsg);
             } else {
                 this.parent.mResponse = response.body;

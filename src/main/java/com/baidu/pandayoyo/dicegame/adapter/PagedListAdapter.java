@@ -17,7 +17,7 @@ public abstract class PagedListAdapter<T, K> extends BaseItemAdapter<T> {
     /**
      * 0 until the first refresh, so calling onLoadMore first requests page 1.
      */
-    private int page = 0;
+    int page = 0;
     K mResponse;
     private RequestListener newRequestHandleCallback;
     ListViewCallback listViewCallback;
@@ -91,8 +91,8 @@ public abstract class PagedListAdapter<T, K> extends BaseItemAdapter<T> {
     }
 
     public void onLoadMore() {
-        // The page number advances before the request is sent and stays advanced if the request
-        // fails.
+        // The page number advances before the request is sent; PageRequestCallback moves it back
+        // if the request fails.
         this.page++;
         final Requestable requestable = onNewRequest(this.page);
         this.newRequestHandleCallback.onNewRequestHandle(requestable.request(

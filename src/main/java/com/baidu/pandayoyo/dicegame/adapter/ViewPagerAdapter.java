@@ -61,6 +61,15 @@ public class ViewPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
      */
     private ArrayList<Fragment.SavedState> savedStates;
 
+    public ViewPagerAdapter(final FragmentManager fragmentManager, final List<TabInfo> tabs) {
+        this.fragmentManager = fragmentManager;
+        this.tabs = tabs;
+        this.fragmentArgs = new SparseArray<Bundle>();
+        this.cachedFragments = new SparseArray<Fragment>();
+        this.fragments = new ArrayList<Fragment>();
+        this.savedStates = new ArrayList<Fragment.SavedState>();
+    }
+
     /**
      * 依次获取当前页应获取的Fragment。
      */

@@ -407,6 +407,16 @@ public class MoneyGrabMainActivity extends AbsActivity
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume takes it again while keep-awake is on.
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         refreshState();

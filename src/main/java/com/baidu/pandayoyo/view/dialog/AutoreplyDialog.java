@@ -169,7 +169,6 @@ public final class AutoreplyDialog extends BaseDialog {
 		fourthOption = (AutoreplyTxtView) dialogView.findViewById(R.id.oy_id_autoreply_option4);
 		switchButton.setChecked(AppSettings.isModelAutoReply());
 		switchButton.setOnCheckedChangeListener(new AutoreplyToggleListener(this));
-		updateState(AppSettings.isModelAutoReply());
 		// Added before setInputText, so the initial text also runs through the watcher, which
 		// refreshes the count and the send button background.
 		editText.addTextChangedListener(new AutoreplyTextWatcher(this));
@@ -184,5 +183,7 @@ public final class AutoreplyDialog extends BaseDialog {
 		thirdOption.setOnClickListener(this);
 		fourthOption.setOnClickListener(this);
 		setClickable(dialogView, R.id.oy_id_dismiss, R.id.oy_id_autoreply_send);
+		// Last, so a closed switch detaches the send and option clicks attached above.
+		updateState(AppSettings.isModelAutoReply());
 	}
 }

@@ -39,7 +39,7 @@ public final class DelayDialog extends BaseDialog {
 	TextView valueText;
 
 	/**
-	 * Raw seek bar progress as a string, written by DelayHandler and saved when a drag ends.
+	 * Raw seek bar progress as a string, written by DelayHandler with the value label.
 	 */
 	String currentValue;
 

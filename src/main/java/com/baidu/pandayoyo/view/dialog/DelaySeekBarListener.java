@@ -33,10 +33,10 @@ final class DelaySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	/**
-	 * Saves the raw progress string last recorded by DelayHandler, not the formatted value.
+	 * Saves the bar's raw progress as a string, not the formatted value.
 	 */
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		AppSettings.setDelayText(dialog.currentValue);
+		AppSettings.setDelayText(String.valueOf(seekBar.getProgress()));
 	}
 }
