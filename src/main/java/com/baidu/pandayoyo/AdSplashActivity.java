@@ -126,6 +126,16 @@ public class AdSplashActivity extends AbsActivity {
     }
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Starts again the timer that onPause cancelled; initView posted the first one.
+		if (adInfo != null && !isFinishing()) {
+			removeRunnable(skipRunnable);
+			postRunnable(skipRunnable, adInfo.stat * 1000);
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		// Cancelling on pause stops the timer from calling finishSplash again after a click has

@@ -37,6 +37,7 @@ final class CustomMessageHandler extends UmengMessageHandler {
                 myNotificationView.setTextViewText(R.id.notification_text, msg.text);
                 myNotificationView.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, msg));
                 myNotificationView.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, msg));
+                builder.setSmallIcon(getSmallIconId(context, msg));
                 builder.setContent(myNotificationView);
                 notification = builder.build();
                 // Also assigned after build, so the custom layout is the content view of the built

@@ -60,7 +60,7 @@ public class LoadingActivity extends AbsActivity {
 	    addStartInfo(getIntent().getBundleExtra("bundle"));
 
 	    startTime = System.currentTimeMillis();
-	    // Two count-downs are needed; the push setup below gives one only if none of its calls
+	    // Two count-downs are needed; the push setup below gives one whether or not its calls
 	    // throw.
 	    readyLatch = new CountDownLatch(2);
 
@@ -110,10 +110,10 @@ public class LoadingActivity extends AbsActivity {
 	                String device_token = UmengRegistrar.getRegistrationId(this);
 	                Logger.e(MainActivity.class.getSimpleName(),"device_token:" + device_token);
 	            }
-	            readyLatch.countDown();
 	        }catch (Exception e){
 	            e.printStackTrace();
 	        }
+	        readyLatch.countDown();
 
 	        UpdateChecker.create(this, false).checkUpdate(new LoadingCountDownListener(this));
 	        // 需要同步的帐号信息

@@ -32,6 +32,7 @@ final class PushMessageHandler extends UmengMessageHandler {
 				myNotificationView.setTextViewText(R.id.notification_text, message.text);
 				myNotificationView.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, message));
 				myNotificationView.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, message));
+				builder.setSmallIcon(getSmallIconId(context, message));
 				builder.setContent(myNotificationView);
 				notification = builder.build();
 				notification.contentView = myNotificationView;

@@ -1,6 +1,7 @@
 package com.baidu.pandayoyo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,15 @@ public class PushTest extends AppTest {
 			return driver.top() instanceof WebViewActivity;
 		}));
 		assertEquals(PAGE, driver.top().getIntent().getStringExtra("flag_url"));
+	}
+
+	@Test
+	public void customLayoutNotificationsHaveASmallIcon() throws Exception {
+		PushAgent.getInstance(driver.app()).setPushIntentServiceClass(UmengPushIntentService.class);
+		driver.push("News|Read it|1|1");
+		assertNotNull(driver.notification().getNotification().getSmallIcon());
+		assertNotNull(new PushMessageHandler((AppContext) driver.app()).getNotification(driver.app(),
+				new UMessage(new JSONObject().put("builder_id", 1))).getSmallIcon());
 	}
 
 	@Test

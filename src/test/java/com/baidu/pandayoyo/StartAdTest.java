@@ -11,8 +11,12 @@ import android.webkit.WebView;
 
 import com.baidu.pandayoyo.common.WebViewActivity;
 import com.baidu.pandayoyo.db.AdDao;
+import com.baidu.pandayoyo.db.DatabaseHelper;
+import com.baidu.pandayoyo.db.RecommendTable;
+import com.baidu.pandayoyo.db.TableInfo;
 import com.baidu.pandayoyo.load.AdInfo;
 import com.baidu.pandayoyo.load.LoadImageStorage;
+import com.baidu.pandayoyo.load.LoadRecommendInfo;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowImageDecoder;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 /** Start-up ads: fetched and stored on a start, shown on the ad splash on the next. */
@@ -158,5 +163,21 @@ public class StartAdTest extends AppTest {
 		startAgain();
 		assertTrue(driver.top() instanceof MainActivity);
 		assertTrue(driver.waitUntil(() -> !AdDao.hasAd(driver.app(), 1)));
+	}
+
+	@Test
+	public void theAdTableAnswersItsTypeBeforeAnyQuery() {
+		TableInfo table = DatabaseHelper.getTable(RecommendTable.class);
+		assertEquals(table.dirType, driver.app().getContentResolver().getType(table.contentUri));
+	}
+
+	@Test
+	public void recommendInfosWithAMissingFieldStillMatch() {
+		LoadRecommendInfo info = new LoadRecommendInfo();
+		info.setBgImg("http://portal.example/bg.png");
+		LoadRecommendInfo copy = new LoadRecommendInfo();
+		copy.setBgImg("http://portal.example/bg.png");
+		assertEquals(info, info);
+		assertTrue(new HashSet<LoadRecommendInfo>(Collections.singleton(info)).contains(copy));
 	}
 }

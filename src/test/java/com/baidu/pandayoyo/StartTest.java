@@ -13,5 +13,8 @@ public class StartTest extends AppTest {
 			driver.waitFor(500);
 			return driver.top() instanceof MainActivity;
 		}));
+		// each answer is parsed on its own thread, which must end
+		assertTrue(driver.waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().endsWith(".abs.JsonParseThread"))));
 	}
 }

@@ -275,9 +275,8 @@ public abstract class BaseProtocol<T> implements Requestable {
     }
 
     /**
-     * When the calling thread has no Looper, one is prepared and Looper.loop() is entered, which
-     * does not return until that Looper quits. The runnable itself goes to the Handler created
-     * with this object.
+     * When the calling thread has no Looper, one is prepared and quit at once, so the calling
+     * thread can end. The runnable itself goes to the Handler created with this object.
      */
     protected void postRunnable(Runnable r) {
         boolean hasPrepared = false;
@@ -292,7 +291,7 @@ public abstract class BaseProtocol<T> implements Requestable {
         }
 
         if (hasPrepared) {
-            Looper.loop();
+            Looper.myLooper().quit();
         }
     }
 

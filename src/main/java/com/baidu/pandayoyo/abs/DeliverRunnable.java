@@ -55,13 +55,13 @@ final class DeliverRunnable implements Runnable
             catch (JSONException e)
             {
                 e.printStackTrace();
-                BaseProtocol.notifyFailure(handler.callback);
+                new FailureRunnable(handler.protocol, handler.callback).run();
                 return;
             }
             catch (Exception e)
             {
                 e.printStackTrace();
-                BaseProtocol.notifyFailure(handler.callback);
+                new FailureRunnable(handler.protocol, handler.callback).run();
                 return;
             }
         }

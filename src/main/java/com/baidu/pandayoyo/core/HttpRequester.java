@@ -38,8 +38,8 @@ public final class HttpRequester {
     }
 
     /**
-     * If building the body fails, the callback gets code 0 with the Throwable, and the request
-     * still goes out with a null entity.
+     * If building the body fails, the callback gets code 0 with the Throwable, and null comes
+     * back, so request() sends nothing.
      */
     private static HttpEntity readEntity(HttpEntityProvider entityProvider, HttpResponseHandler callback) {
         HttpEntity entity = null;
@@ -59,6 +59,9 @@ public final class HttpRequester {
 
     public final HttpResponse2 request(String url, Header[] headers, HttpEntityProvider entityProvider, HttpResponseHandler callback) {
         HttpEntity entity = readEntity(entityProvider, callback);
+        if (entityProvider != null && entity == null) {
+            return null;
+        }
         // The body is always labeled form-url-encoded, whatever the provider built.
         return client.execute(url, headers, entity, "application/x-www-form-urlencoded", callback);
     }

@@ -62,17 +62,17 @@ public abstract class ADBHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        // An exception is printed and the transaction is still marked successful, so statements
-        // that ran before it are committed.
+        // An exception is printed and the transaction is not marked successful, so statements
+        // that ran before it are rolled back.
         db.beginTransaction();
         try {
             createAllTables(db);
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            db.setTransactionSuccessful();
+            db.endTransaction();
         }
-        db.endTransaction();
     }
 
     private void createAllTables(SQLiteDatabase db) {
@@ -100,12 +100,12 @@ public abstract class ADBHelper extends SQLiteOpenHelper {
             try {
                 dropAllTables(db);
                 createAllTables(db);
+                db.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                db.setTransactionSuccessful();
+                db.endTransaction();
             }
-            db.endTransaction();
         }
     }
 }

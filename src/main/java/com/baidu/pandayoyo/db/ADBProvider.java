@@ -37,7 +37,7 @@ public class ADBProvider extends ContentProvider {
         return builder;
     }
     
-    private void initialize() {
+    private synchronized void initialize() {
         if (dbHelper == null) {
             dbHelper = AbsApplication.getInstance().getDatabase();
 
@@ -68,6 +68,7 @@ public class ADBProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
+        initialize();
         final int match = uriMatcher.match(uri);
         final TableInfo table = tableInfos.get(match);
 

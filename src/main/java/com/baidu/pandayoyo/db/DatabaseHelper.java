@@ -60,14 +60,14 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
         db.beginTransaction();
         try {
             createTables(db);
+            db.setTransactionSuccessful();
         }
         catch (Exception e) {
             e.printStackTrace();
         }
         finally {
-            db.setTransactionSuccessful();
+            db.endTransaction();
         }
-        db.endTransaction();
     }
     
     @Override
@@ -79,14 +79,14 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL("DROP TABLE IF EXISTS " + table.getTableName());
                 }
                 createTables(db);
+                db.setTransactionSuccessful();
             }
             catch (Exception e) {
                 e.printStackTrace();
             }
             finally {
-                db.setTransactionSuccessful();
+                db.endTransaction();
             }
-            db.endTransaction();
         }
     }
 }

@@ -2,6 +2,9 @@ package com.baidu.pandayoyo.load;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+
+import java.util.Arrays;
 
 /**
  * Parcelable copy of the recommend data held by LoadRecommendManager. writeToParcel's order must
@@ -109,21 +112,22 @@ public class LoadRecommendInfo
 
 	@Override
 	public boolean equals(Object o) {
-		// Equal only when all four fields on this side are non-null and equal to the other's. Any
-		// null field makes the result false, even when compared with itself.
+		// Equal when all four fields are equal to the other's; two null fields count as equal.
 		if (o instanceof LoadRecommendInfo) {
 			LoadRecommendInfo that = (LoadRecommendInfo) o;
-			return this.bgImg != null
-					&& this.bgImg.equals(that.bgImg)
-					&& this.xfImg != null
-					&& this.xfImg.equals(that.xfImg)
-					&& this.xfUrl != null
-					&& this.xfUrl.equals(that.xfUrl)
-					&& this.appDownUrl != null
-					&& this.appDownUrl.equals(that.appDownUrl);
+			return TextUtils.equals(this.bgImg, that.bgImg)
+					&& TextUtils.equals(this.xfImg, that.xfImg)
+					&& TextUtils.equals(this.xfUrl, that.xfUrl)
+					&& TextUtils.equals(this.appDownUrl, that.appDownUrl);
 		} else {
 			return false;
 		}
+	}
+
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] {bgImg, xfImg, xfUrl, appDownUrl});
 	}
 
 

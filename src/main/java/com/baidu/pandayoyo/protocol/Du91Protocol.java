@@ -302,7 +302,7 @@ public abstract class Du91Protocol<T> implements IRequest {
             }
             if (runnable != null) handler.post(runnable);
             if (createLopper) {
-                Looper.loop();
+                Looper.myLooper().quit();
             }
         }
         
@@ -398,11 +398,13 @@ public abstract class Du91Protocol<T> implements IRequest {
         }
 
         private void parseError(){
+            // Taken now: the parsing thread clears callback right after this returns.
+            final Callback target = callback;
             postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    if (callback != null) {
-                        callback.onCallback(Callback.RESULT_PARSE_ERROR, Response.newFault());
+                    if (target != null) {
+                        target.onCallback(Callback.RESULT_PARSE_ERROR, Response.newFault());
                     }
                 }
             });

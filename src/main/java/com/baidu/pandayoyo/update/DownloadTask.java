@@ -98,7 +98,7 @@ final class DownloadTask implements Runnable {
                         long total = this.totalLength;
                         if (total < 0) {
                             long contentLength = entity.getContentLength();
-                            if (contentLength < 0) total = Long.MAX_VALUE;
+                            if (contentLength <= 0) total = Long.MAX_VALUE;
                             else total = contentLength + offset;
                         }
                         byte[] buffer = new byte[1024];

@@ -144,6 +144,17 @@ public class UpdateTest extends AppTest {
 	}
 
 	@Test
+	public void emptyDownloadIsReportedAsFailed() {
+		server.updates.setAppVersion(2, "");
+		server.updates.setApk(new byte[0]);
+		driver.launchApp();
+		assertTrue(until(() -> driver.dialog() instanceof DownloadDialog));
+		driver.tap("dialog_action");
+		assertTrue(until(() -> driver.dialog() instanceof MessageDialog));
+		assertEquals(driver.app().getString(R.string.no_network), text("message"));
+	}
+
+	@Test
 	public void downloadedForcedApkIsInstalledAtStart() throws Exception {
 		String apk = FileUtil.getApkPath(driver.app(), true);
 		Files.write(Paths.get(apk), server.updates.apkBytes());
