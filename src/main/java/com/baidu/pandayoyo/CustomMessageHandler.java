@@ -1,7 +1,10 @@
 package com.baidu.pandayoyo;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
@@ -31,7 +34,12 @@ final class CustomMessageHandler extends UmengMessageHandler {
             // Builder id 1 gets the custom layout with title, text and both icons; every other id
             // uses the library's default notification.
             case 1:
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push");
+                // From Android 8 on, a notification shows only on a channel that exists.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
+                            "push", context.getString(R.string.la_messages), NotificationManager.IMPORTANCE_DEFAULT));
+                }
                 RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), R.layout.layout_custom_notification_view);
                 myNotificationView.setTextViewText(R.id.notification_title, msg.title);
                 myNotificationView.setTextViewText(R.id.notification_text, msg.text);

@@ -1,7 +1,10 @@
 package com.baidu.pandayoyo;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
@@ -26,7 +29,12 @@ final class PushMessageHandler extends UmengMessageHandler {
 		// Any other builder id falls back to the library's default notification.
 		switch (message.builder_id) {
 			case 1:
-				NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push");
+				// From Android 8 on, a notification shows only on a channel that exists.
+				if (Build.VERSION.SDK_INT >= 26) {
+					((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
+							"push", context.getString(R.string.la_messages), NotificationManager.IMPORTANCE_DEFAULT));
+				}
 				RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), 2130968671);
 				myNotificationView.setTextViewText(R.id.notification_title, message.title);
 				myNotificationView.setTextViewText(R.id.notification_text, message.text);

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
 import com.baidu.pandayoyo.common.WebViewActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -52,12 +56,16 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
-	public void customLayoutNotificationsHaveASmallIcon() throws Exception {
+	public void customLayoutNotificationsHaveASmallIconAndAChannel() throws Exception {
 		PushAgent.getInstance(driver.app()).setPushIntentServiceClass(UmengPushIntentService.class);
 		driver.push("News|Read it|1|1");
-		assertNotNull(driver.notification().getNotification().getSmallIcon());
-		assertNotNull(new PushMessageHandler((AppContext) driver.app()).getNotification(driver.app(),
-				new UMessage(new JSONObject().put("builder_id", 1))).getSmallIcon());
+		Notification built = new PushMessageHandler((AppContext) driver.app()).getNotification(driver.app(),
+				new UMessage(new JSONObject().put("builder_id", 1)));
+		NotificationManager manager = (NotificationManager) driver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : new Notification[] {driver.notification().getNotification(), built}) {
+			assertNotNull(n.getSmallIcon());
+			assertNotNull(manager.getNotificationChannel(n.getChannelId()));
+		}
 	}
 
 	@Test
