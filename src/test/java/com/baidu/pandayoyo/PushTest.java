@@ -1,9 +1,14 @@
 package com.baidu.pandayoyo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import com.baidu.pandayoyo.common.WebViewActivity;
 import com.umeng.message.PushAgent;
@@ -48,6 +53,19 @@ public class PushTest extends AppTest {
 			return driver.top() instanceof WebViewActivity;
 		}));
 		assertEquals(PAGE, driver.top().getIntent().getStringExtra("flag_url"));
+	}
+
+	@Test
+	public void customLayoutNotificationsHaveASmallIconAndAChannel() throws Exception {
+		PushAgent.getInstance(driver.app()).setPushIntentServiceClass(UmengPushIntentService.class);
+		driver.push("News|Read it|1|1");
+		Notification built = new PushMessageHandler((AppContext) driver.app()).getNotification(driver.app(),
+				new UMessage(new JSONObject().put("builder_id", 1)));
+		NotificationManager manager = (NotificationManager) driver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : new Notification[] {driver.notification().getNotification(), built}) {
+			assertNotNull(n.getSmallIcon());
+			assertNotNull(manager.getNotificationChannel(n.getChannelId()));
+		}
 	}
 
 	@Test
