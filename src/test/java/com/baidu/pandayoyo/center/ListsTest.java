@@ -63,8 +63,9 @@ public class ListsTest extends CenterTest {
 		ListView list = (ListView) driver.find("listView");
 		list.setSelection(list.getCount() - 2);
 		driver.waitFor(100);
+		int toasts = ShadowToast.shownToastCount();
 		driver.tap("listViewFooterContent");
-		assertTrue(driver.waitUntil(() -> ShadowToast.shownToastCount() > 0));
+		assertTrue(driver.waitUntil(() -> ShadowToast.shownToastCount() > toasts));
 		token.token = valid;
 		loadMore(21);
 	}
