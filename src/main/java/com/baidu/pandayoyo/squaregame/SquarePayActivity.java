@@ -9,13 +9,19 @@ import android.widget.TextView;
 
 import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.AbsActivity;
+import com.baidu.pandayoyo.abs.Response;
+import com.baidu.pandayoyo.abs.ResponseCallback;
 import com.baidu.pandayoyo.account.manager.AccountManager;
+import com.baidu.pandayoyo.center.entity.UserInfo;
 import com.baidu.pandayoyo.center.request.UserExtInfoRequest;
+import com.baidu.pandayoyo.core.BaseProtocol;
 import com.baidu.pandayoyo.dicegame.view.LoadingDialog;
+import com.baidu.pandayoyo.moneygrab.wxpay.WxPayParams;
 import com.baidu.pandayoyo.moneygrab.wxpay.WxPayRequest;
 import com.baidu.pandayoyo.squaregame.action.CanBuyNumsAction;
 import com.baidu.pandayoyo.squaregame.entity.EntityBody2500;
 import com.baidu.pandayoyo.util.ToastUtil;
+import com.baidu.pandayoyo.wxapi.ShareHelper;
 
 /**
  * Lets the user pick how many entries to buy for a room period, paying with coins or WeChat.
@@ -63,12 +69,12 @@ public class SquarePayActivity extends AbsActivity {
 		onNewRequestHandle(CanBuyNumsAction
 				.newInstance(this, AccountManager.getInstance().getUid(),
 						AccountManager.getInstance().getTokenString(), mRoomId)
-				.request(new SquarePayActivity$1(this)));
+				.request(new PurchaseLimitsCallback(this)));
 		onNewRequestHandle(UserExtInfoRequest
 				.create(SquarePayActivity.this,
 						AccountManager.getInstance().getUid(),
 						AccountManager.getInstance().getTokenString())
-				.request(new SquarePayActivity$2(this)));
+				.request(new BalanceCallback(this)));
 	}
 
 	/**
@@ -187,7 +193,7 @@ public class SquarePayActivity extends AbsActivity {
 						AccountManager.getInstance().getUid(),
 						AccountManager.getInstance().getTokenString(),
 						mCurrentNumber, mPeriodId).request(
-						new SquarePayActivity$3(this));
+						new WxOrderCallback(this));
 			}
 			break;
 		case R.id.atp_pay_menu_currency:
@@ -210,6 +216,88 @@ public class SquarePayActivity extends AbsActivity {
 			mWXAmountLayout.setVisibility(View.VISIBLE);
 			updateButton();
 			break;
+		}
+	}
+
+	/**
+	 * Handles the purchase limits for the period.
+	 */
+	private static class PurchaseLimitsCallback implements ResponseCallback<EntityBody2500> {
+		final SquarePayActivity activity;
+
+		PurchaseLimitsCallback(SquarePayActivity payActivity) {
+			activity = payActivity;
+		}
+
+		public void onCallback(int event, Response<EntityBody2500> response) {
+			// Always hidden here, on error or success, since this reply ends the loading state.
+			activity.mTip.dismiss();
+			if (!BaseProtocol.showError(activity, event, response, R.string.default_error_msg)) {
+				// Stored before updateButton, which does nothing while mResponse is null.
+				activity.mResponse = response.body;
+				activity.mMaxTextView.setText(activity.getString(R.string.square_current_period, String.valueOf(response.body.period_total_num)));
+				activity.mLeftTextView.setText(activity.getString(R.string.square_current_can_buy, String.valueOf(response.body.can_buy)));
+				activity.mLeft = response.body.can_buy;
+				activity.mCurrentNumber = response.body.default_pay_num;
+				// The suggested count is capped at what can still be bought, e.g. a default of 10 with
+				// 3 left becomes 3.
+				if (activity.mCurrentNumber > activity.mLeft) {
+					activity.mCurrentNumber = activity.mLeft;
+				}
+
+				activity.mNumber.setText(String.valueOf(activity.mCurrentNumber));
+				activity.mCurrency.setText(String.valueOf(activity.mCurrentNumber * activity.mResponse.one_coin));
+				activity.updateButton();
+			} else {
+				// Without limits the page cannot price anything, so it closes.
+				activity.finish();
+			}
+		}
+	}
+
+	/**
+	 * Refreshes the coin balance that the button state and coin payment check against.
+	 */
+	private static class BalanceCallback implements ResponseCallback<UserInfo> {
+		final SquarePayActivity activity;
+
+		BalanceCallback(SquarePayActivity payActivity) {
+			activity = payActivity;
+		}
+
+		public void onCallback(int event, Response<UserInfo> response) {
+			if (!BaseProtocol.showError(activity, event, response, R.string.default_error_msg)) {
+				// The cached account coin is overwritten, so later cost checks use this value.
+				AccountManager.getInstance().getAccountToken().coin = response.body.coin;
+				activity.mTotal.setText(activity.getString(R.string.wechat_total) + response.body.coin + activity.getString(R.string.score));
+				// If this reply arrives after the limits, the button is re-evaluated against the new
+				// balance.
+				activity.updateButton();
+			}
+		}
+	}
+
+	/**
+	 * Receives the WeChat order parameters and hands them off for payment.
+	 */
+	private static class WxOrderCallback implements ResponseCallback<WxPayParams> {
+		final SquarePayActivity activity;
+
+		WxOrderCallback(SquarePayActivity payActivity) {
+			activity = payActivity;
+		}
+
+		public void onCallback(int i, Response<WxPayParams> response) {
+			activity.mTip.dismiss();
+			if (!BaseProtocol.showError(activity, i, response, R.string.default_error_msg)) {
+				// The page finishes right after the handoff, before the payment outcome is known.
+				ShareHelper.startWxPay(activity, response.body);
+				Intent intent = new Intent();
+				// The key matches SquarePayActivity.PURCHASED_TIMES.
+				intent.putExtra("purchased_times", activity.mCurrentNumber);
+				activity.setResult(0, intent);
+				activity.finish();
+			}
 		}
 	}
 }
