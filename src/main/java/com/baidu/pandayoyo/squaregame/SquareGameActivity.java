@@ -785,8 +785,8 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		if (requestCode == 10008 && resultCode == RESULT_OK) {
-			int buyNums = intent.getIntExtra("purchased_times", 0);
+		if (requestCode == SquarePayActivity.PAY_REQUEST && resultCode == RESULT_OK) {
+			int buyNums = intent.getIntExtra(SquarePayActivity.PURCHASED_TIMES, 0);
 			doPayAction(buyNums);
 			mCanBuyNums -= buyNums;
 		}

@@ -293,9 +293,8 @@ public class SquarePayActivity extends AbsActivity {
 				// The page finishes right after the handoff, before the payment outcome is known.
 				ShareHelper.startWxPay(activity, response.body);
 				Intent intent = new Intent();
-				// The key matches SquarePayActivity.PURCHASED_TIMES.
-				intent.putExtra("purchased_times", activity.mCurrentNumber);
-				activity.setResult(0, intent);
+				intent.putExtra(PURCHASED_TIMES, activity.mCurrentNumber);
+				activity.setResult(RESULT_CANCELED, intent);
 				activity.finish();
 			}
 		}
