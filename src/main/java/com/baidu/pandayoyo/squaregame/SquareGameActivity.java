@@ -79,7 +79,7 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 	public static String ROOM_ID = "room_id";
 	public static String ONE_COIN = "one_coin";
 	public static final int BOX_NUMBER = 16;
-	public static int CURRENT_TAB = 1;
+	public static int CURRENT_TAB = SquareCustomTabView.TAB_GAME_BOX;
 	private View mMainLayout;
 	private View mGameBoxLayout;
 	private View mGameRecordLayout;
@@ -861,16 +861,16 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 		mBeginerGuideLayout.setVisibility(View.GONE);
 		// 设置不同的格子界面
 		switch (position) {
-		case 1:
-			CURRENT_TAB = 1;
+		case SquareCustomTabView.TAB_GAME_BOX:
+			CURRENT_TAB = SquareCustomTabView.TAB_GAME_BOX;
 			mGameBoxLayout.setVisibility(View.VISIBLE);
 			break;
-		case 2:
-			CURRENT_TAB = 2;
+		case SquareCustomTabView.TAB_ATTEND_RECORD:
+			CURRENT_TAB = SquareCustomTabView.TAB_ATTEND_RECORD;
 			mGameRecordLayout.setVisibility(View.VISIBLE);
 			break;
-		case 3:
-			CURRENT_TAB = 3;
+		case SquareCustomTabView.TAB_BENGINER_GUIDE:
+			CURRENT_TAB = SquareCustomTabView.TAB_BENGINER_GUIDE;
 			mBeginerGuideLayout.setVisibility(View.VISIBLE);
 			break;
 		}
