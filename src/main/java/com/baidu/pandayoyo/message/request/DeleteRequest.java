@@ -27,7 +27,7 @@ public final class DeleteRequest extends BaseProtocol {
         EntityBody2500 actualObj = new EntityBody2500();
         // The body is parsed into EntityBody2500, though DeleteCallback only looks at the result
         // code.
-        actualObj.onParse1(json);
+        actualObj.parseJson(json);
         return actualObj;
     }
 

@@ -27,10 +27,10 @@ public class LastPeriodAttendRecordAction extends BaseProtocol<EntityLastPeriodA
 
 	@Override
 	protected EntityLastPeriodAttend onParse(Object t) {
-		// A new EntityLastPeriodAttend is filled by onParse1 for each reply, so two calls never
+		// A new EntityLastPeriodAttend is filled by parseJson for each reply, so two calls never
 		// share one result object.
 		EntityLastPeriodAttend result = new EntityLastPeriodAttend();
-		result.onParse1(t);		
+		result.parseJson(t);		
 		return result;
 	}
 	

@@ -24,9 +24,9 @@ public class LatestRewardAction extends BaseProtocol<EntityTenLatestReward>{
 
 	@Override
 	protected EntityTenLatestReward onParse(Object t) {
-		// Parsing is handed to the entity's own onParse1, with a new instance for each reply.
+		// Parsing is handed to the entity's own parseJson, with a new instance for each reply.
 		EntityTenLatestReward entity = new EntityTenLatestReward();
-		entity.onParse1(t);
+		entity.parseJson(t);
 		return entity;
 	}
 	

@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * The real parsing happens in onParse1, because onParse is empty.
+ * The real parsing happens in parseJson, because onParse is empty.
  */
 public class EntityBody2500 extends BaseResponse {
 	
@@ -37,7 +37,7 @@ public class EntityBody2500 extends BaseResponse {
 	/**
 	 * The argument must be a JSONObject, or the cast throws.
 	 */
-	public void onParse1(Object json){
+	public void parseJson(Object json){
 		// Any missing key leaves its field at 0, because optInt defaults to 0. period_join_list is
 		// never filled here.
 		JSONObject js=(JSONObject)json;

@@ -33,7 +33,7 @@ public class EntityLastPeriodAttend extends BaseResponse{
 	public long created_at;
 	
 	/**
-	 * Only the instance that runs onParse1 fills this list, and the item entities leave it null.
+	 * Only the instance that runs parseJson fills this list, and the item entities leave it null.
 	 */
 	public List<EntityLastPeriodAttend> list;
 
@@ -42,7 +42,7 @@ public class EntityLastPeriodAttend extends BaseResponse{
 		
 	}
 
-	public void onParse1(Object arg) {
+	public void parseJson(Object arg) {
 		// The argument must be a JSONArray. An empty array gives an empty list.
 		JSONArray items = (JSONArray)arg;
 		// Each call replaces the list rather than adding to the old one.
