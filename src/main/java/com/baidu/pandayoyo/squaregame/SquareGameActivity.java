@@ -190,16 +190,16 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 							}
 							switch (ret) {
 							case 2501:
-								Entity2501 e2501 = gson.fromJson(json, Entity2501.class);
+								Entity2501 luckyUsers = gson.fromJson(json, Entity2501.class);
 								// 更新宝箱数据
-								activity.updateGameBoxInfo(e2501.body);
+								activity.updateGameBoxInfo(luckyUsers.body);
 
 								break;
 							case 2503:
 								
-								Entity2503 e2503 = gson.fromJson(json, Entity2503.class);
+								Entity2503 rewardRecords = gson.fromJson(json, Entity2503.class);
 								// 更新宝箱数据
-								updateGameBoxInfo(e2503.body);
+								updateGameBoxInfo(rewardRecords.body);
 								
 								break;
 							case 2504:
@@ -207,15 +207,15 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 								break;
 							case 2500:
 								
-								Entity2500 e2500 = gson.fromJson(json, Entity2500.class);
-								if (e2500 != null && e2500.body != null) {
+								Entity2500 periodInfo = gson.fromJson(json, Entity2500.class);
+								if (periodInfo != null && periodInfo.body != null) {
 									// 赋值成员变量
-									mCurPeriodId = e2500.body.period_id;
-									if (e2500.body.period_status == 1) {
+									mCurPeriodId = periodInfo.body.period_id;
+									if (periodInfo.body.period_status == 1) {
 										// 更新宝箱数据
 										updateGameBoxInfo(null);
 									}
-									mCurPeriodStatus = e2500.body.period_status;
+									mCurPeriodStatus = periodInfo.body.period_status;
 								} else {
 									// 赋值成员变量
 									mCurPeriodId = 0;
@@ -223,24 +223,24 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 								}
 
 								// 更新页面状态
-								updateCurrentPeriodDetail(e2500.body);
+								updateCurrentPeriodDetail(periodInfo.body);
 								// 重置isJoined
 								isJoined = false;
 								
 								break;
 							case 2502:
-								Entity2502 e2502 = gson.fromJson(json,
+								Entity2502 luckyUser = gson.fromJson(json,
 										Entity2502.class);
-								if (e2502.body.uid == AccountManager.getInstance()
+								if (luckyUser.body.uid == AccountManager.getInstance()
 										.getUid()) {
-									if (Integer.parseInt(e2502.body.reward) > 100
-											&& e2502.body.is_tip == TIP) {
+									if (Integer.parseInt(luckyUser.body.reward) > 100
+											&& luckyUser.body.is_tip == TIP) {
 										// A dialog is made on the UI thread, not the bridge thread.
 										activity.postRunnable(new Runnable() {
 											@Override
 											public void run() {
 												new SquareRewardTipDialog(activity,
-														e2502.body.reward);
+														luckyUser.body.reward);
 											}
 										});
 									}
@@ -403,11 +403,11 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 	/**
 	 * 显示游戏到20秒倒计时
 	 * 
-	 * @param gameTime3
+	 * @param gameEndTime
 	 * @param currentTime
 	 */
-	final void showGameTimeCountDown(int gameTime3, int currentTime) {
-		int countTimeInterval = gameTime3 - currentTime;
+	final void showGameTimeCountDown(int gameEndTime, int currentTime) {
+		int countTimeInterval = gameEndTime - currentTime;
 		if (countTimeInterval > 0) {
 			mCountDownView.start(countTimeInterval * 1000);
 			mGameCountDownLayout.setVisibility(View.VISIBLE);
@@ -419,17 +419,17 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 	/**
 	 * 显示游戏到10秒倒计时
 	 * 
-	 * @param gameTime1
+	 * @param countDownEndTime
 	 * @param currentTime
 	 */
-	final void showTenSecondCountDown(final int gameTime1,
+	final void showTenSecondCountDown(final int countDownEndTime,
 			final int currentTime) {
 		
 		// 弹出10秒倒计时弹窗
 		postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				long countDownInterval = gameTime1 - currentTime;
+				long countDownInterval = countDownEndTime - currentTime;
 				if (countDownInterval > 0) {
 					SquareCountDownDialog dialog = new SquareCountDownDialog(SquareGameActivity.this, countDownInterval);
 					dialog.show();
@@ -509,10 +509,10 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 			@Override
 			public void run() {
 				if(list != null && list.size() > 0){
-					for (EntitySquareReward d103_item : list) {
-						int position_index = d103_item.position - 1;
-						d103_item.isOpen = true;
-						mBoxInfoList.set(position_index, d103_item);
+					for (EntitySquareReward box : list) {
+						int position_index = box.position - 1;
+						box.isOpen = true;
+						mBoxInfoList.set(position_index, box);
 					}
 					// 更新Adapter
 					boxAdapter.setList(mBoxInfoList);
@@ -722,9 +722,9 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 		mGameGridView = (MaintenGridView) findViewById(R.id.square_game_gridview);
 		mAttendListView = (LinearLayout) findViewById(R.id.square_attend_user_list);
 
-		boolean isGuided = (Boolean) AppConfig.getValue("guide",
+		boolean showGuide = (Boolean) AppConfig.getValue("guide",
 				true);
-		if (isGuided) {
+		if (showGuide) {
 			GuideActivity.startActivity(this);
 		}
 
@@ -767,20 +767,20 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 	}
 
 	private String createAppAgent(){
-		String agent1 = "";
+		String agent = "";
 		try {
 			int version = DeviceInfo.getVersionCode();
 			String channelId = DeviceInfo.getChannel(this);
 			String timestep = System.currentTimeMillis()+"";
-			String ch2 = AmountFormatter.getSubChannel();
+			String subChannel = AmountFormatter.getSubChannel();
 			String model = Build.MODEL;
 			
-			agent1 = "APPAGENT:Android"+"_"+version+"_"+channelId+"_"+timestep+"_"+ch2+"_"+model;
+			agent = "APPAGENT:Android"+"_"+version+"_"+channelId+"_"+timestep+"_"+subChannel+"_"+model;
 		} catch (Exception e) {
 			
 			e.printStackTrace();
 		}
-		return agent1;
+		return agent;
 	}  
 	
 	@Override
