@@ -56,33 +56,33 @@ public class GuideActivity extends Activity implements
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i1) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
 	public void onClick(View view) {
 		// Previous stops at page 0 and next stops at the last page (index 3 with four images).
-		int i = mViewPager.getCurrentItem();
+		int current = mViewPager.getCurrentItem();
 		switch (view.getId()) {
 		case R.id.ayg_previous_btn:
-			if (i > 0) {
-				mViewPager.setCurrentItem(i - 1);
+			if (current > 0) {
+				mViewPager.setCurrentItem(current - 1);
 			}
 			break;
 		case R.id.ayg_next_btn:
-			if (i < mPages.size() - 1) {
-				mViewPager.setCurrentItem(i + 1);
+			if (current < mPages.size() - 1) {
+				mViewPager.setCurrentItem(current + 1);
 			}
 			break;
 		case R.id.ayg_play_btn:
