@@ -287,9 +287,9 @@ public class SquarePayActivity extends AbsActivity {
 			activity = payActivity;
 		}
 
-		public void onCallback(int i, Response<WxPayParams> response) {
+		public void onCallback(int event, Response<WxPayParams> response) {
 			activity.mTip.dismiss();
-			if (!BaseProtocol.showError(activity, i, response, R.string.default_error_msg)) {
+			if (!BaseProtocol.showError(activity, event, response, R.string.default_error_msg)) {
 				// The page finishes right after the handoff, before the payment outcome is known.
 				ShareHelper.startWxPay(activity, response.body);
 				Intent intent = new Intent();

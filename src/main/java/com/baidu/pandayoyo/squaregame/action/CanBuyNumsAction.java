@@ -23,8 +23,8 @@ public class CanBuyNumsAction extends BaseProtocol<EntityBody2500>{
 	@Override
 	protected EntityBody2500 onParse(Object t) {
 		// Each reply fills a fresh EntityBody2500 through its own parseJson.
-		EntityBody2500 body2500 = new EntityBody2500();
-		body2500.parseJson(t);
-		return body2500;
+		EntityBody2500 body = new EntityBody2500();
+		body.parseJson(t);
+		return body;
 	}
 }

@@ -28,8 +28,8 @@ public class SquareRoomListAction extends BaseProtocol<SquareRoomListResponse> {
 
 	@Override
 	protected SquareRoomListResponse onParse(Object t) throws JSONException {
-		SquareRoomListResponse m = new SquareRoomListResponse();
-		m.onParse(t);
-		return m;
+		SquareRoomListResponse response = new SquareRoomListResponse();
+		response.onParse(t);
+		return response;
 	}
 }

@@ -33,11 +33,11 @@ public class SquareHomeAdapter extends PagedListAdapter<EntityRoom, SquareRoomLi
 		// SquareHomeController recognises it by tpl_type 100 and gives it no click listener.
 		if (isLastPage(message)) {
 			// footer item shown after the last page
-			EntityRoom er = new EntityRoom();
-			er.tpl_type =100;
-			er.title = mContext.getString(R.string.list_foot);
-			er.description = "";
-			message.mList.add(er);
+			EntityRoom footer = new EntityRoom();
+			footer.tpl_type =100;
+			footer.title = mContext.getString(R.string.list_foot);
+			footer.description = "";
+			message.mList.add(footer);
 		}
 		return message.mList;
 	}

@@ -133,7 +133,7 @@ public class SquareBoxController implements ItemController<EntitySquareReward>{
 	 * yet open.
 	 */
 	public interface ItemClickCallBack{
-		void choosePosition(int position, EntitySquareReward respone);
+		void choosePosition(int position, EntitySquareReward entity);
 	}
 
 }

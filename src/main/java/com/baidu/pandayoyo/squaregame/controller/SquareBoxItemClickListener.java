@@ -8,20 +8,20 @@ class SquareBoxItemClickListener implements View.OnClickListener{
 
 	final SquareBoxController controller;
 	private int position;
-	private EntitySquareReward respone;
+	private EntitySquareReward entity;
 	
 	SquareBoxItemClickListener(
-			SquareBoxController squareBoxController, int position, EntitySquareReward respone) {
+			SquareBoxController squareBoxController, int position, EntitySquareReward entity) {
 		this.controller = squareBoxController;
 		// Stored 1-based, so the first cell reports position 1.
 		this.position = position + 1;
-		this.respone = respone;
+		this.entity = entity;
 	}
 	@Override
 	public void onClick(View v) {
 		// A click does nothing when the box is open or no callback was given.
-		if (controller.itemClickCallBack != null && !respone.isOpen) {
-			controller.itemClickCallBack.choosePosition(position, respone);
+		if (controller.itemClickCallBack != null && !entity.isOpen) {
+			controller.itemClickCallBack.choosePosition(position, entity);
 		}
 	}
 

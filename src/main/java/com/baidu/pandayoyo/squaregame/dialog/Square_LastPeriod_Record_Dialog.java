@@ -75,10 +75,10 @@ public class Square_LastPeriod_Record_Dialog extends BaseDialog{
 				.request(new ResponseCallback<EntityLastPeriodAttend>() {
 
 			@Override
-			public void onCallback(int index, Response<EntityLastPeriodAttend> response) {
+			public void onCallback(int statusCode, Response<EntityLastPeriodAttend> response) {
 				// The adapter is set only when showError reports no failure, which it shows using
 				// the generic loading-failed text.
-				if (!BaseProtocol.showError(getContext(), index, response, R.string.lb_all_loading_failed)) {
+				if (!BaseProtocol.showError(getContext(), statusCode, response, R.string.lb_all_loading_failed)) {
 					if (response != null) {
 						list = response.body.list;
 						mAttendListView.setAdapter(new LastPeriodRecordAdapter(getContext(), list));

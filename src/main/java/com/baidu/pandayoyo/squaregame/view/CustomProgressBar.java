@@ -52,16 +52,16 @@ public class CustomProgressBar extends View{
         mPaint.setAntiAlias(true);
 
         // A radius of half the height makes each rectangle's ends semicircular.
-        int right = mHeight/2;
+        int radius = mHeight/2;
         mPaint.setColor(progress_bg_color);
-        canvas.drawRoundRect(rectProgressBg,  right, right,  mPaint);
+        canvas.drawRoundRect(rectProgressBg,  radius, radius,  mPaint);
         //第二个背景
         mPaint.setColor(progress_second_bg_color);
 
-        canvas.drawRoundRect(rectProgressSecondBg,  right, right,  mPaint);
+        canvas.drawRoundRect(rectProgressSecondBg,  radius, radius,  mPaint);
         //当前进度的颜色
         mPaint.setColor(progress_color);
-        canvas.drawRoundRect(rectProgress,  right, right,  mPaint);
+        canvas.drawRoundRect(rectProgress,  radius, radius,  mPaint);
 
     }
 
