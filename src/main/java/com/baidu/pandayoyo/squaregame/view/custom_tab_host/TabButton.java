@@ -2,6 +2,7 @@ package com.baidu.pandayoyo.squaregame.view.custom_tab_host;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.Button;
 
@@ -26,8 +27,8 @@ public class TabButton extends Button {
         // the id at 0, as does the one-argument constructor.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.groupFiveIds);
 
-        normal_bg_res = typedArray.getResourceId(0, 0);
-        selected_bg_res = typedArray.getResourceId(1, 0);
+        normal_bg_res = typedArray.getResourceId(R.styleable.groupFiveIds_normal_bg_res, 0);
+        selected_bg_res = typedArray.getResourceId(R.styleable.groupFiveIds_selected_bg_res, 0);
 
         typedArray.recycle();
 
@@ -45,7 +46,7 @@ public class TabButton extends Button {
             setTextColor(getResources().getColor(R.color.color_fff193));
         } else {
             setBackgroundResource(normal_bg_res);
-            setTextColor(0xffffffff);
+            setTextColor(Color.WHITE);
         }
     }
 }
