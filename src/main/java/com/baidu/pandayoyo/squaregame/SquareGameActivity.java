@@ -887,8 +887,7 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 			TextView textView = (TextView) view
 					.findViewById(R.id.square_open_tip_html_textview);
 			textView.setGravity(Gravity.CENTER_HORIZONTAL);
-			CharSequence charSequence = Html.fromHtml(winMsgHtml);
-			textView.setText(charSequence);
+			textView.setText(Html.fromHtml(winMsgHtml));
 
 			mVieWFliper.addView(view);
 		}

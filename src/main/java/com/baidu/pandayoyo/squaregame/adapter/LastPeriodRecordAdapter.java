@@ -22,8 +22,7 @@ public class LastPeriodRecordAdapter extends BaseItemAdapter<EntityLastPeriodAtt
 
 	@Override
 	public ItemController<EntityLastPeriodAttend> onNewController() {
-		ItemController<EntityLastPeriodAttend> controller = new LastPeriodRecordController();
-		return controller;
+		return new LastPeriodRecordController();
 	}
 
 }

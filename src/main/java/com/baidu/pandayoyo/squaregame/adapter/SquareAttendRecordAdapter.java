@@ -22,8 +22,7 @@ public class SquareAttendRecordAdapter extends BaseItemAdapter<EntityPeriodJoinL
 
 	@Override
 	public ItemController<EntityPeriodJoinListItem> onNewController() {
-		ItemController<EntityPeriodJoinListItem> controller = new SquareAttendRecordController();
-		return controller;
+		return new SquareAttendRecordController();
 	}
 
 	

@@ -24,8 +24,7 @@ public class SquareBoxGridAdapter extends BaseItemAdapter<EntitySquareReward>{
 
 	@Override
 	public ItemController<EntitySquareReward> onNewController() {
-		ItemController<EntitySquareReward> ctl = new SquareBoxController(itemClickCallBack);
-		return ctl;
+		return new SquareBoxController(itemClickCallBack);
 	}
 
 }

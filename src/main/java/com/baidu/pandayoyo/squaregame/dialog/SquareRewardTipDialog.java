@@ -24,8 +24,7 @@ public class SquareRewardTipDialog extends BaseDialog {
 
 	@Override
 	protected View onInflateView(LayoutInflater inflater) {
-		View contentView = inflater.inflate(R.layout.lp_square_reward_tips, null);
-		return contentView;
+		return inflater.inflate(R.layout.lp_square_reward_tips, null);
 	}
 
 	@Override

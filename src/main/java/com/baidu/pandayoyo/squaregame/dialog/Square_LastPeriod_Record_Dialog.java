@@ -37,8 +37,7 @@ public class Square_LastPeriod_Record_Dialog extends BaseDialog{
 	
 	@Override
 	protected View onInflateView(LayoutInflater inflater) {
-		View contentView = inflater.inflate(R.layout.lp_dialog_square_last_period_record, null);
-		return contentView;
+		return inflater.inflate(R.layout.lp_dialog_square_last_period_record, null);
 	}
 	/**
 	 * Holds the rows of the most recent successful response.
