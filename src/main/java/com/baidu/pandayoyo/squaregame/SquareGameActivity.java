@@ -247,7 +247,6 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 								}
 								break;
 							case 2001:// 未登录跳转登录页
-								AccountManager.getInstance();
 								new LoginRouter().startLogin(activity, null);
 								break;
 							}
@@ -800,7 +799,6 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 			break;
 		case R.id.square_main_attend_action:
 			if (!AccountManager.getInstance().isLoggedIn()) {
-				AccountManager.getInstance();
 				new LoginRouter().startLogin(this, new LoginListener() {
 
 					@Override
@@ -821,7 +819,6 @@ public class SquareGameActivity extends AbsActivity implements SquareCustomTabVi
 			if (AccountManager.getInstance().isLoggedIn()) {
 				ShopActivity.start(this);
 			} else {
-				AccountManager.getInstance();
 				new LoginRouter().startLogin(this, new LoginListener() {
 
 					@Override
