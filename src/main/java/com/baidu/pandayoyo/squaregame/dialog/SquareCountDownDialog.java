@@ -18,7 +18,7 @@ public class SquareCountDownDialog extends BaseDialog {
     private TextView mCountDownTv;
 
     /**
-     * countDownDialog is the first value shown, and it then drops by one each second.
+     * countDownTime is the first value shown, and it then drops by one each second.
      */
     public SquareCountDownDialog(Context context, long countDownTime) {
         super(context, R.style.FullBrightDim);
