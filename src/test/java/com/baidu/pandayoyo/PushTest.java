@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Push messages (job 13), played by the Umeng stand-in. */
+/** Push messages, played by the Umeng stand-in. */
 public class PushTest extends AppTest {
 
 	private static final String PAGE = "https://portal.example/news";
