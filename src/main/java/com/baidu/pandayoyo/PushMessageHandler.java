@@ -35,7 +35,7 @@ final class PushMessageHandler extends UmengMessageHandler {
 					((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
 							"push", context.getString(R.string.la_messages), NotificationManager.IMPORTANCE_DEFAULT));
 				}
-				RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), 2130968671);
+				RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), R.layout.layout_custom_notification_view);
 				myNotificationView.setTextViewText(R.id.notification_title, message.title);
 				myNotificationView.setTextViewText(R.id.notification_text, message.text);
 				myNotificationView.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, message));

@@ -78,7 +78,7 @@ public final class UpdateChecker implements DownloadCallback {
                     if (isOurs) {
                         // 本地已有新版本，弹框更新
                         if (packageVersion > currentVersion) {
-                            MessageDialog dialog = new MessageDialog(appContext, appContext.getString(R.string.title_alert), appContext.getString(2131558676));
+                            MessageDialog dialog = new MessageDialog(appContext, appContext.getString(R.string.title_alert), appContext.getString(R.string.text_force_install_update));
                             dialog.setConfirmListener(new ApkInstallListener(UpdateChecker.this));
                         }
                         
