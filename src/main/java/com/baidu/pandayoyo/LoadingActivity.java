@@ -94,7 +94,7 @@ public class LoadingActivity extends AbsActivity {
 	        LoadingWaitTask loadingTask = new LoadingWaitTask(this);
             // executeOnExecutor exists from API 11. The thread pool keeps this task from waiting
             // behind other AsyncTasks on the serial default executor.
-            if(Build.VERSION.SDK_INT >= 11){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                 loadingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }else{
 	            loadingTask.execute();

@@ -31,7 +31,7 @@ final class PushMessageHandler extends UmengMessageHandler {
 			case 1:
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push");
 				// From Android 8 on, a notification shows only on a channel that exists.
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
 							"push", context.getString(R.string.la_messages), NotificationManager.IMPORTANCE_DEFAULT));
 				}
