@@ -40,7 +40,7 @@ public final class AdDao extends DbOperations<RecommendTable> {
         Cursor cursor = null;
         final List<AdInfo> adInfos = new ArrayList<AdInfo>();
         try {
-            cursor = query2(context, RecommendTable.class, null, null, "ggid desc");
+            cursor = query(context, RecommendTable.class, null, null, "ggid desc");
             while (cursor != null && cursor.moveToNext()) {
                 AdInfo adInfo = new AdInfo();
                 adInfo.id = cursor.getInt(cursor.getColumnIndex("ggid"));
@@ -65,7 +65,7 @@ public final class AdDao extends DbOperations<RecommendTable> {
         Cursor cursor = null;
         boolean result = false;
         try {
-            cursor = query2(context, RecommendTable.class, "ggid=?", new String[] {
+            cursor = query(context, RecommendTable.class, "ggid=?", new String[] {
                 String.valueOf(id)
             }, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -91,7 +91,7 @@ public final class AdDao extends DbOperations<RecommendTable> {
             // Both bounds are strict, so an ad whose startime or endtime equals the current
             // millisecond is left out.
             final String nowTime = String.valueOf(System.currentTimeMillis());
-            cursor = query2(context, RecommendTable.class, "startime<? and endtime>?", new String[] {
+            cursor = query(context, RecommendTable.class, "startime<? and endtime>?", new String[] {
                 nowTime, nowTime
             }, "ggid desc");
 
@@ -135,7 +135,7 @@ public final class AdDao extends DbOperations<RecommendTable> {
         AdInfo adInfo = null;
         try {
             final String nowTime = String.valueOf(System.currentTimeMillis());
-            cursor = query2(context, RecommendTable.class, "startime<? and endtime>?", new String[] {
+            cursor = query(context, RecommendTable.class, "startime<? and endtime>?", new String[] {
                 nowTime, nowTime
             }, "ggid desc");
 

@@ -7,12 +7,12 @@ import android.database.Cursor;
 public abstract class DbOperations<T extends TableInfo> {
 	
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    public static Cursor query2(Context context, Class cls, String where, String[] args, String order) {
+    public static Cursor query(Context context, Class cls, String where, String[] args, String order) {
         return context.getContentResolver().query(DatabaseHelper.getTable(cls).contentUri, null, where, args, order);
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    public static boolean insert2(Context context, Class cls, ContentValues values) {
+    public static boolean insert(Context context, Class cls, ContentValues values) {
         try {
             context.getContentResolver().insert(DatabaseHelper.getTable(cls).contentUri, values);
             return true;
@@ -24,7 +24,7 @@ public abstract class DbOperations<T extends TableInfo> {
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    public static boolean update2(Context context, Class cls, ContentValues values, String where,
+    public static boolean update(Context context, Class cls, ContentValues values, String where,
             String[] args) {
         try {
             context.getContentResolver().update(DatabaseHelper.getTable(cls).contentUri, values, where, args);
@@ -37,7 +37,7 @@ public abstract class DbOperations<T extends TableInfo> {
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    public static boolean delete2(Context context, Class cls, String where, String[] args) {
+    public static boolean delete(Context context, Class cls, String where, String[] args) {
         try {
             context.getContentResolver().delete(DatabaseHelper.getTable(cls).contentUri, where, args);
             return true;

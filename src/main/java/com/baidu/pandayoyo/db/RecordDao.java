@@ -25,7 +25,7 @@ public final class RecordDao extends DbOperations<RecordTable> {
         Cursor cursor = null;
         
         try {
-            cursor = query2(context, RecordTable.class, null, null, "_id desc limit 20");
+            cursor = query(context, RecordTable.class, null, null, "_id desc limit 20");
         
             while (cursor != null && cursor.moveToNext()) {
                 EnvelopeRecord r = new EnvelopeRecord();
@@ -49,14 +49,14 @@ public final class RecordDao extends DbOperations<RecordTable> {
         return list;
     }
     
-    public static void insert3(Context context, EnvelopeRecord info) {
+    public static void insert(Context context, EnvelopeRecord info) {
 
         ContentValues values = new ContentValues();
         values.put("type", info.type);
         values.put("time", info.time);
         values.put("money", Float.valueOf(info.money));
         values.put("isuploaded", info.uploaded ? 1 : 0);
-        insert2(context, RecordTable.class, values);
+        insert(context, RecordTable.class, values);
     }
     
     public static List<EnvelopeRecord> loadUnuploaded(Context context) {
@@ -65,7 +65,7 @@ public final class RecordDao extends DbOperations<RecordTable> {
         Cursor cursor = null;
         
         try {
-            cursor = query2(context, RecordTable.class, "isuploaded = 0", null, null);
+            cursor = query(context, RecordTable.class, "isuploaded = 0", null, null);
         
             while (cursor != null && cursor.moveToNext()) {
                 EnvelopeRecord r = new EnvelopeRecord();
@@ -92,7 +92,7 @@ public final class RecordDao extends DbOperations<RecordTable> {
     public static int count(Context context) {
         Cursor cursor = null;
         try {
-            if ((cursor = query2(context, RecordTable.class, (String)null, (String[])null, (String)null)) != null) {
+            if ((cursor = query(context, RecordTable.class, null, null, null)) != null) {
                 return cursor.getCount();
             }
         }

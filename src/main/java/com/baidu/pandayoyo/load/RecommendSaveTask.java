@@ -49,7 +49,7 @@ final class RecommendSaveTask extends AsyncTask<LoadRecommendResponse, Void, Voi
                     values.put("pinurl", recommendInfo.pinUrl);
                     values.put("clickpingurl", recommendInfo.clickPingUrl);
                     values.put("isnow", Integer.valueOf(recommendInfo.isNow ? 1 : 0));
-                    AdDao.getInstance().insert2(context, RecommendTable.class, values);
+                    AdDao.getInstance().insert(context, RecommendTable.class, values);
                 } else {
                     ContentValues values = new ContentValues();
                     values.put("subject", recommendInfo.subject);
@@ -61,13 +61,13 @@ final class RecommendSaveTask extends AsyncTask<LoadRecommendResponse, Void, Voi
                     values.put("pinurl", recommendInfo.pinUrl);
                     values.put("clickpingurl", recommendInfo.clickPingUrl);
                     values.put("isnow", Integer.valueOf(recommendInfo.isNow ? 1 : 0));
-                    AdDao.getInstance().update2(context, RecommendTable.class, values, "ggid=?", new String[] {
+                    AdDao.getInstance().update(context, RecommendTable.class, values, "ggid=?", new String[] {
                             String.valueOf(recommendInfo.id)
                     });
                 }
             }
             // Delete all overdue recommend data
-            AdDao.getInstance().delete2(context, RecommendTable.class, "endtime < ?", new String[] {
+            AdDao.getInstance().delete(context, RecommendTable.class, "endtime < ?", new String[] {
                     String.valueOf(System.currentTimeMillis())
             });
             // Download the images that are not cached yet

@@ -189,8 +189,8 @@ public class MoneyGrabPanelTest extends AppTest {
 
 	@Test
 	public void historyOpensAfterLoginWithLocalRecordsAndTotals() {
-		RecordDao.insert3(driver.app(), record(2, "1.50"));
-		RecordDao.insert3(driver.app(), record(1, "0.25"));
+		RecordDao.insert(driver.app(), record(2, "1.50"));
+		RecordDao.insert(driver.app(), record(1, "0.25"));
 		openPanel();
 		driver.tap("action_settings");
 		assertTrue(driver.waitUntil(() -> driver.top() instanceof HongbaoHistoryActivity));

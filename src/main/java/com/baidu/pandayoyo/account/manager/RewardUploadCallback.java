@@ -39,7 +39,7 @@ final class RewardUploadCallback implements ResponseCallback<EnvelopeResult> {
                 values.put("money", record.money);
                 // Stored as 1 or 0. Since uploaded was just set, this is always 1 here.
                 values.put("isuploaded", record.uploaded ? 1 : 0);
-                RecordDao.update2(context, RecordTable.class, values, "_id = ?",
+                RecordDao.update(context, RecordTable.class, values, "_id = ?",
                         new String[]{String.valueOf(record.id)});
             }
             // Updates only the in-memory totals from the server reply. These two values are not

@@ -73,7 +73,7 @@ public class SessionTest extends AppTest {
 		record.type = 1;
 		record.time = System.currentTimeMillis();
 		record.money = "1.5";
-		RecordDao.insert3(driver.app(), record);
+		RecordDao.insert(driver.app(), record);
 		login();
 		int uid = AccountManager.getInstance().getUid();
 		assertTrue(driver.waitUntil(() -> RecordDao.loadUnuploaded(driver.app()).isEmpty()));
