@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.baidu.pandayoyo.core.http.HttpClientWrapper;
 import com.baidu.pandayoyo.core.http.HttpEntityProvider;
-import com.baidu.pandayoyo.core.http.HttpResponse2;
+import com.baidu.pandayoyo.core.http.RequestHandle;
 import com.baidu.pandayoyo.core.http.HttpResponseHandler;
 
 import org.apache.http.Header;
@@ -57,7 +57,7 @@ public final class HttpRequester {
         return entity;
     }
 
-    public final HttpResponse2 request(String url, Header[] headers, HttpEntityProvider entityProvider, HttpResponseHandler callback) {
+    public final RequestHandle request(String url, Header[] headers, HttpEntityProvider entityProvider, HttpResponseHandler callback) {
         HttpEntity entity = readEntity(entityProvider, callback);
         if (entityProvider != null && entity == null) {
             return null;
