@@ -27,9 +27,9 @@ import java.util.concurrent.CountDownLatch;
 public class LoadingActivity extends AbsActivity {
 
 	/**
-	 * 标记app是否已加载
+	 * True while LoadImageStorage writes an ad image, so the ad waits until its image is whole.
 	 */
-	public static boolean appLoaded = false;
+	public static boolean savingImage = false;
 
 	/**
 	 * 启动广告信息
@@ -147,9 +147,9 @@ public class LoadingActivity extends AbsActivity {
 	}
 
 	private void checkAndLaunch(AdInfo adInfo) {
-		// The ad shows only when its image is cached and appLoaded is false. Otherwise it retries
+		// The ad shows only when its image is cached and savingImage is false. Otherwise it retries
 		// 3 times, 2000 ms apart, then falls back, adding at most about 6 s.
-		if (LoadImageStorage.getImageFile(this, adInfo).exists() && !appLoaded) {
+		if (LoadImageStorage.getImageFile(this, adInfo).exists() && !savingImage) {
 			Intent intent = new Intent(LoadingActivity.this, AdSplashActivity.class);
 			if (startInfos.size() > 0) {
 				intent.putExtra("start_info", startInfos);

@@ -25,9 +25,9 @@ public final class LoadImageStorage
 		if (imageData == null || context == null) return null;
 		BufferedOutputStream bos = null;
 		try {
-			// appLoaded is true only while a write is in progress; the finally block always resets
+			// savingImage is true only while a write is in progress; the finally block always resets
 			// it.
-			LoadingActivity.appLoaded = true;
+			LoadingActivity.savingImage = true;
 			if (outFile == null) {
 				File dir = FileUtil.getTempDir(context);
 				// With no target given, a temp file is created in the temp dir.
@@ -57,7 +57,7 @@ public final class LoadImageStorage
 			} catch (IOException e) {
 
 			} finally {
-				LoadingActivity.appLoaded = false;
+				LoadingActivity.savingImage = false;
 			}
 		}
 		// Every failure path ends here with null.
