@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.baidu.pandayoyo.abs.AbsSlidingIndexActivity;
 import com.baidu.pandayoyo.account.manager.AccountManager;
-import com.baidu.pandayoyo.common.ReadyListener;
 import com.baidu.pandayoyo.common.ShareActivity;
 import com.baidu.pandayoyo.common.WebViewActivity;
 import com.baidu.pandayoyo.dicegame.ui.AboutActivity;
@@ -67,7 +66,7 @@ public class MainActivity extends AbsSlidingIndexActivity {
 			}
 			break;
 			case R.id.share_tv: {
-				UpdateChecker.create(this, true).checkUpdate((ReadyListener) null);
+				UpdateChecker.create(this, true).checkUpdate(null);
 			}
 			break;
 			case R.id.about_tv: {

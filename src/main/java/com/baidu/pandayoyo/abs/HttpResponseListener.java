@@ -19,8 +19,7 @@ public final class HttpResponseListener<T> implements HttpCallback {
      */
     @Override
     public final void onResult(int statusCode, String content) {
-        String tip = "statusCode:" + statusCode + "\nresponse:" + content;
-        Logger.debug("Du91Protocol", tip);
+        Logger.debug("Du91Protocol", "statusCode:" + statusCode + "\nresponse:" + content);
         if (statusCode == 200) {
             JsonParseThread thread = new JsonParseThread(this, content);
             thread.start();

@@ -32,8 +32,7 @@ public final class UpdateChecker implements DownloadCallback {
     public static UpdateChecker create(Context context, boolean silent) {
     	appContext = context;
     	UpdateChecker.silent = silent;
-    	UpdateChecker checker = new UpdateChecker();
-    	return checker;
+    	return new UpdateChecker();
     }
     
     public static String getDownloadDir(Context context) {

@@ -20,8 +20,7 @@ public final class VersionRequest extends BaseProtocol {
 	}
 	
 	public static VersionRequest create(Context context, String pageName, int version) {
-		VersionRequest request = new VersionRequest(context, pageName, version);
-		return request;
+		return new VersionRequest(context, pageName, version);
 	}
 	
 	@Override
