@@ -20,12 +20,12 @@ final class DownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
         UpdateChecker.deleteApkFile(parent.context);
-        FileDownloader thread = new FileDownloader(
+        FileDownloader downloader = new FileDownloader(
                 parent.context, 
                 info.downloadUrl, 
                 UpdateChecker.getFilePath(parent.context, false), 
                 false);
-        thread.start();
+        downloader.start();
         	 
         if (null != UpdateChecker.listener) {
             UpdateChecker.listener.onReady();
