@@ -14,12 +14,12 @@ final class ForwardingListener extends ResponseListener {
      * body.
      */
     @Override
-    public void onSuccess(int urlCode, String json) {
-        if (listener != null) listener.onResult(urlCode, json);
+    public void onSuccess(int statusCode, String json) {
+        if (listener != null) listener.onResult(statusCode, json);
     }
 
     @Override
-    public void onFailure(int urlCode, String json) {
-        if (listener != null) listener.onResult(urlCode, json);
+    public void onFailure(int statusCode, String json) {
+        if (listener != null) listener.onResult(statusCode, json);
     }
 }
