@@ -9,14 +9,14 @@ public final class ProxyFactory {
     public static final <T> T getInstance(String str) {
         T t = null;
         try {
-            return newInstance2(str, null);
+            return newInstance(str, null);
         } catch (Throwable e) {
             Log.w("ProxyFactroy", "instance_update", e);
             return t;
         }
     }
 
-    private static <T> T newInstance2(String str, T t) {
+    private static <T> T newInstance(String str, T t) {
         try {
             // Logged before the attempt, so it appears even when loading fails.
             Log.v("ProxyFactroy", "getInstance[base] successfully");
