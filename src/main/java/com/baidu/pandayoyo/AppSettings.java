@@ -107,8 +107,8 @@ public final class AppSettings {
 		AppConfig.putValue("motion_txt", text);
 	}
 
-	public static void setModelWords(final boolean isTossed) {
-		AppConfig.putValue("model_words", isTossed ? "1" : "0");
+	public static void setModelWords(final boolean enabled) {
+		AppConfig.putValue("model_words", enabled ? "1" : "0");
 	}
 
 	public static float getTotalMoney() {
@@ -184,8 +184,8 @@ public final class AppSettings {
 		return "1".equals(String.valueOf(AppConfig.getValue("switch_shuffle", "1")));
 	}
 
-	public static void setModelVoice(final boolean isDialed) {
-		AppConfig.putValue("model_voice", isDialed ? "1" : "0");
+	public static void setModelVoice(final boolean enabled) {
+		AppConfig.putValue("model_voice", enabled ? "1" : "0");
 	}
 
 	public static boolean isWxModelLock() {
@@ -221,8 +221,8 @@ public final class AppSettings {
 		return "1".equals(String.valueOf(AppConfig.getValue("switch_sound", "1")));
 	}
 
-	public static void setModelMotion(final boolean isDetected) {
-		AppConfig.putValue("model_motion", isDetected ? "1" : "0");
+	public static void setModelMotion(final boolean enabled) {
+		AppConfig.putValue("model_motion", enabled ? "1" : "0");
 	}
 
 	public static Pair<String, String> getAlipayAccountAndName() {
