@@ -40,9 +40,6 @@ public abstract class BaseProtocol<T> extends com.baidu.pandayoyo.abs.BaseProtoc
     }
 
     private String getAuthorization() {
-        if (userToken == null) {
-            userToken = null;
-        }
         // A null token, or the text "null" in any letter case, gives OAuth usertoken="" instead of
         // usertoken="null".
         return "OAuth usertoken=\"" + (userToken != null && !"null".equalsIgnoreCase(userToken) ? userToken : "") + "\"";
