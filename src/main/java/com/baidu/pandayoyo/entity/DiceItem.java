@@ -26,7 +26,7 @@ public class DiceItem implements Serializable {
 
     private boolean isNomocharis = false; // 除1点外至多只有一种点数时为true
     private boolean isStraight = false; // 顺子
-    public boolean isFistInit = false;
+    public boolean isFirstInit = false;
 
     /**
      * A null list is ignored and keeps the previous state. Otherwise all counts are rebuilt from
@@ -168,12 +168,12 @@ public class DiceItem implements Serializable {
         return isStraight;
     }
 
-	public boolean isFistInit() {
-		return isFistInit;
+	public boolean isFirstInit() {
+		return isFirstInit;
 	}
 
-	public void setFistInit(boolean isFistInit) {
-		this.isFistInit = isFistInit;
+	public void setFirstInit(boolean isFirstInit) {
+		this.isFirstInit = isFirstInit;
 	}
 
 	@Override

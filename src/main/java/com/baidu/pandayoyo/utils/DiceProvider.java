@@ -10,7 +10,7 @@ import java.util.Random;
 /**
  * Holds the current roll. roll() throws AppSettings.getSwitchNumber() dice, save() adds a roll to
  * the history that GetHisStrUtil reads. Until the first roll, get() returns a placeholder roll
- * marked isFistInit, which the paper strip does not show.
+ * marked isFirstInit, which the paper strip does not show.
  */
 public class DiceProvider {
 
@@ -21,7 +21,7 @@ public class DiceProvider {
 	public static DiceItem get() {
 		if (sCurrent == null) {
 			sCurrent = newDice();
-			sCurrent.setFistInit(true);
+			sCurrent.setFirstInit(true);
 		}
 		return sCurrent;
 	}

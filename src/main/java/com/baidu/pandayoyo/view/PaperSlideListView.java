@@ -77,9 +77,9 @@ public class PaperSlideListView extends ListView {
 		mHorizonAdapters = new ArrayList<HorizontalListViewAdapter>();
 		mHorizonAdapters.add(horizonAdapter);
 		mPaperAdapter = new PaperListAdapter(context, mHorizonAdapters, null);
-		// While isFistInit is set, the list gets no adapter. The height pass below then does
+		// While isFirstInit is set, the list gets no adapter. The height pass below then does
 		// nothing, and totalHeight keeps its previous value.
-		if(DiceProvider.get().isFistInit){
+		if(DiceProvider.get().isFirstInit){
 			setAdapter(null);
 		}else{
 			setAdapter(mPaperAdapter);
@@ -113,7 +113,7 @@ public class PaperSlideListView extends ListView {
 	
 	/**
 	 * Plays the shake animation. It is posted 800 ms after a slide-in ends, if isNomocharis is
-	 * true and isFistInit is false.
+	 * true and isFirstInit is false.
 	 */
 	private Runnable run = new Runnable() {
 		@Override
@@ -156,9 +156,9 @@ public class PaperSlideListView extends ListView {
 					mPaperAdapter.reset();
 					reShaking = false;
 				}else{
-					boolean fist = DiceProvider.get().isFistInit;
+					boolean fist = DiceProvider.get().isFirstInit;
 					boolean nomo = DiceProvider.get().isNomocharis();
-					if(nomo && !DiceProvider.get().isFistInit){
+					if(nomo && !DiceProvider.get().isFirstInit){
 						postDelayed(run, 800);
 					}
 				}
