@@ -43,8 +43,8 @@ public final class UpdateChecker implements DownloadCallback {
         return FileUtil.getApkPath(context);
     }
     
-    public static String getFilePath(Context context, boolean unreliable) {
-        return FileUtil.getApkPath(context, unreliable);
+    public static String getFilePath(Context context, boolean external) {
+        return FileUtil.getApkPath(context, external);
     }
     
     public static void deleteApkFile(Context context) {
