@@ -71,24 +71,24 @@ final class RecommendSaveTask extends AsyncTask<LoadRecommendResponse, Void, Voi
                     String.valueOf(System.currentTimeMillis())
             });
             // Download the images that are not cached yet
-            List<AdInfo> newsList = AdDao.getInstance().getAdList(context);
+            List<AdInfo> adList = AdDao.getInstance().getAdList(context);
             // The list is read after expired rows are deleted, so images for expired ads are not
             // fetched.
-            for (int i = 0; i < newsList.size(); i++) {
-                AdInfo newsInfo = newsList.get(i);
+            for (int i = 0; i < adList.size(); i++) {
+                AdInfo adInfo = adList.get(i);
                 // The file name comes from the img string, so an image already on disk is never
                 // fetched again.
-                File file = LoadImageStorage.getImageFile(context, newsInfo);
+                File file = LoadImageStorage.getImageFile(context, adInfo);
                 if (!file.exists()) {
-                    if (!EncodeUtil.isEmpty(newsInfo.img)) {
+                    if (!EncodeUtil.isEmpty(adInfo.img)) {
                         try {
-                            byte[] bytes = NetworkUtil.fetchBytes(context, newsInfo.img);
+                            byte[] bytes = NetworkUtil.fetchBytes(context, adInfo.img);
                             // checkType is used only as a gate: bytes with no JPEG, GIF, PNG or
                             // BMP signature are dropped.
                             String type = checkType(bytes);
                             if (type != null) {
                                 LoadImageStorage
-                                        .saveImage(context, bytes, LoadImageStorage.getImageFile(context, newsInfo));
+                                        .saveImage(context, bytes, LoadImageStorage.getImageFile(context, adInfo));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
