@@ -7,15 +7,15 @@ import com.baidu.pandayoyo.load.AdInfo;
  */
 final class LoadingRunnable implements Runnable {
     final LoadingActivity activity;
-    final AdInfo loader;
+    final AdInfo adInfo;
 
-    LoadingRunnable(LoadingActivity activity, AdInfo loader) {
+    LoadingRunnable(LoadingActivity activity, AdInfo adInfo) {
         this.activity = activity;
-        this.loader = loader;
+        this.adInfo = adInfo;
     }
 
     @Override
     public void run() {
-        LoadingActivity.retryLaunch(activity, loader);
+        LoadingActivity.retryLaunch(activity, adInfo);
     }
 }
