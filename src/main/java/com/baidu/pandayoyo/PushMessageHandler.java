@@ -31,11 +31,11 @@ final class PushMessageHandler extends UmengMessageHandler {
 			case 1:
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push");
 				// From Android 8 on, a notification shows only on a channel that exists.
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
 							"push", context.getString(R.string.la_messages), NotificationManager.IMPORTANCE_DEFAULT));
 				}
-				RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), 2130968671);
+				RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), R.layout.layout_custom_notification_view);
 				myNotificationView.setTextViewText(R.id.notification_title, message.title);
 				myNotificationView.setTextViewText(R.id.notification_text, message.text);
 				myNotificationView.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, message));

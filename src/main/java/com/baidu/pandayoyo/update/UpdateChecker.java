@@ -32,8 +32,7 @@ public final class UpdateChecker implements DownloadCallback {
     public static UpdateChecker create(Context context, boolean silent) {
     	appContext = context;
     	UpdateChecker.silent = silent;
-    	UpdateChecker checker = new UpdateChecker();
-    	return checker;
+    	return new UpdateChecker();
     }
     
     public static String getDownloadDir(Context context) {
@@ -44,8 +43,8 @@ public final class UpdateChecker implements DownloadCallback {
         return FileUtil.getApkPath(context);
     }
     
-    public static String getFilePath(Context context, boolean unreliable) {
-        return FileUtil.getApkPath(context, unreliable);
+    public static String getFilePath(Context context, boolean external) {
+        return FileUtil.getApkPath(context, external);
     }
     
     public static void deleteApkFile(Context context) {
@@ -78,7 +77,7 @@ public final class UpdateChecker implements DownloadCallback {
                     if (isOurs) {
                         // 本地已有新版本，弹框更新
                         if (packageVersion > currentVersion) {
-                            MessageDialog dialog = new MessageDialog(appContext, appContext.getString(R.string.title_alert), appContext.getString(2131558676));
+                            MessageDialog dialog = new MessageDialog(appContext, appContext.getString(R.string.title_alert), appContext.getString(R.string.text_force_install_update));
                             dialog.setConfirmListener(new ApkInstallListener(UpdateChecker.this));
                         }
                         
