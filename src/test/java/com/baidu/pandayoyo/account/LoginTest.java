@@ -15,7 +15,7 @@ import com.tencent.mm.sdk.openapi.WeChatStandIn;
 
 import org.junit.Test;
 
-/** Job 6: WeChat login from the drawer, and a login the user cancels in WeChat. */
+/** WeChat login from the drawer, and a login the user cancels in WeChat. */
 public class LoginTest extends AppTest {
 
 	@Test

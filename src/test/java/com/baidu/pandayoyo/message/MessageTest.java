@@ -18,7 +18,7 @@ import java.util.List;
 
 import stub.server.Messages;
 
-/** Messages (job 12), on the server stand-in's store; the list is opened directly. */
+/** Messages, on the server stand-in's store; the list is opened directly. */
 public class MessageTest extends AppTest {
 
 	private MessageListActivity openList(int rows) {

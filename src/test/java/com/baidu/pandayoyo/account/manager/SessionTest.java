@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the saved session at start, what saving it does, and logout. */
+/** The saved session at start, what saving it does, and logout. */
 public class SessionTest extends AppTest {
 
 	private void restart() throws Exception {
