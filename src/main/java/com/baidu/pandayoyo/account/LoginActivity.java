@@ -42,19 +42,19 @@ public class LoginActivity extends AbsActivity {
     }
 
     /**
-     * Picks up the token left by AccountManager. "-2" ends with RESULT_CANCELED; any other value
+     * Picks up the code left by AccountManager. "-2" ends with RESULT_CANCELED; any other value
      * is sent to WxLoginRequest, whose reply goes to LoginResultCallback.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        String token = AccountManager.getInstance().takePendingToken();
-        if (token != null) {
-            if (token.equals("-2")) {
+        String code = AccountManager.getInstance().takePendingCode();
+        if (code != null) {
+            if (code.equals("-2")) {
                 setResult(RESULT_CANCELED);
                 finish();
             } else {
-                WxLoginRequest request = WxLoginRequest.create(this, token);
+                WxLoginRequest request = WxLoginRequest.create(this, code);
                 request.request(new LoginResultCallback(this));
             }
         }

@@ -34,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		if (resp instanceof SendAuth.Resp) {
-			AccountManager.getInstance().setPendingToken(
+			AccountManager.getInstance().setPendingCode(
 					resp.errCode == BaseResp.ErrCode.ERR_OK ? ((SendAuth.Resp) resp).code : "-2");
 		} else if (resp instanceof SendMessageToWX.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
 			AppSettings.markShareSuccess();

@@ -20,7 +20,7 @@ public final class AccountManager {
 
 	AccountToken token;
 	boolean syncing = false;
-	private String pendingToken;
+	private String pendingCode;
 
 	public static AccountManager getInstance() {
 		AccountManager manager = instance;
@@ -108,16 +108,16 @@ public final class AccountManager {
 
 	}
 
-	public void setPendingToken(String token) {
-		this.pendingToken = token;
+	public void setPendingCode(String code) {
+		this.pendingCode = code;
 	}
 
 	/**
 	 * 获取并只使用（取走）一次
 	 */
-	public String takePendingToken() {
-		String tk = this.pendingToken;
-		this.pendingToken = null;
-		return tk;
+	public String takePendingCode() {
+		String code = this.pendingCode;
+		this.pendingCode = null;
+		return code;
 	}
 }
