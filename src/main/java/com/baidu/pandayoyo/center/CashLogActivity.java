@@ -13,8 +13,8 @@ import com.baidu.pandayoyo.util.ActivityLauncher;
 public class CashLogActivity extends AbsActivity {
 
     private ViewGroup container;
-    private RefreshListController logAdapter;
-    private ExchangeListAdapter logController;
+    private RefreshListController logController;
+    private ExchangeListAdapter logAdapter;
 
     public static void start(Context context) {
         ActivityLauncher.launch(context, CashLogActivity.class);
@@ -29,11 +29,11 @@ public class CashLogActivity extends AbsActivity {
 
         // The adapter must be set before attachTo so the list has its data source when placed in
         // the container. The adapter's requests are routed to this activity through the callback.
-        logController = new ExchangeListAdapter(this);
-        logController.setNewRequestHandleCallback(this);
-        logAdapter = new RefreshListController(this);
-        logAdapter.setAdapter(logController);
-        logAdapter.attachTo(container);
+        logAdapter = new ExchangeListAdapter(this);
+        logAdapter.setNewRequestHandleCallback(this);
+        logController = new RefreshListController(this);
+        logController.setAdapter(logAdapter);
+        logController.attachTo(container);
     }
 
     @Override

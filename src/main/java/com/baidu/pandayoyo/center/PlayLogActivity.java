@@ -19,8 +19,8 @@ import java.util.List;
 public class PlayLogActivity extends AbsActivity implements PageCompleteListener {
 
     private ViewGroup container;
-    private RefreshListController adapter;
-    private PlaySquareListAdapter controller;
+    private RefreshListController controller;
+    private PlaySquareListAdapter adapter;
 
     private View emptyView;
     private View listView;
@@ -35,7 +35,7 @@ public class PlayLogActivity extends AbsActivity implements PageCompleteListener
      */
     @Override
     public void complete(int pageIndex) {
-        List<TaskReward> list = controller.getList();
+        List<TaskReward> list = adapter.getList();
         // mark the first entry of each day
         for (int i = 1; i < list.size(); i++) {
             // Entries are compared at the formatter's granularity. For example, days A, A, B give
@@ -50,10 +50,10 @@ public class PlayLogActivity extends AbsActivity implements PageCompleteListener
         }
 
         // An empty result shows the empty view in place of the list.
-        if (controller.getList().size() > 0) {
+        if (adapter.getList().size() > 0) {
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            ((TaskReward) controller.getList().get(0)).completed = true;
+            ((TaskReward) adapter.getList().get(0)).completed = true;
         } else {
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -70,12 +70,12 @@ public class PlayLogActivity extends AbsActivity implements PageCompleteListener
 
         container = (ViewGroup) findViewById(R.id.recycler_container);
 
-        controller = new PlaySquareListAdapter(this);
-        controller.setNewRequestHandleCallback(this);
-        adapter = new RefreshListController(this);
+        adapter = new PlaySquareListAdapter(this);
+        adapter.setNewRequestHandleCallback(this);
+        controller = new RefreshListController(this);
         // Passing this as the listener makes complete() run after every page load.
-        adapter.setAdapter(controller, this);
-        adapter.attachTo(container);
+        controller.setAdapter(adapter, this);
+        controller.attachTo(container);
     }
 
     @Override

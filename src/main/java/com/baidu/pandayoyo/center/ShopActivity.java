@@ -20,8 +20,8 @@ public class ShopActivity extends AbsActivity {
 
     TextView balanceView;
     private ViewGroup container;
-    private RefreshListController adapter;
-    GoodsListAdapter controller;
+    private RefreshListController controller;
+    GoodsListAdapter adapter;
 
     public static void start(Context context) {
         ActivityLauncher.launch(context, ShopActivity.class);
@@ -35,11 +35,11 @@ public class ShopActivity extends AbsActivity {
 
         container = (ViewGroup) findViewById(R.id.recycler_container);
 
-        controller = new GoodsListAdapter(this);
-        controller.setNewRequestHandleCallback(this);
-        adapter = new RefreshListController(this);
-        adapter.setAdapter(controller);
-        adapter.attachTo(container);
+        adapter = new GoodsListAdapter(this);
+        adapter.setNewRequestHandleCallback(this);
+        controller = new RefreshListController(this);
+        controller.setAdapter(adapter);
+        controller.attachTo(container);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ShopActivity extends AbsActivity {
      * Redraws the list with the current data and then fetches the balance again.
      */
     public final void reloadList() {
-        controller.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         refreshBalance();
     }
 

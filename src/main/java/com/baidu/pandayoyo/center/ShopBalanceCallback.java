@@ -20,7 +20,7 @@ final class ShopBalanceCallback implements ResponseCallback<UserInfo> {
 			return;
 		}
 		AccountManager.getInstance().getAccountToken().coin = response.body.coin;
-		activity.controller.notifyDataSetChanged();
+		activity.adapter.notifyDataSetChanged();
 		// Balances above 100000 are shown in rounded units of ten thousand, so 123456 becomes
 		// "12万". Exactly 100000 is shown in full.
 		if (response.body.coin > 100000) {

@@ -19,8 +19,8 @@ public class WalletActivity extends AbsActivity {
     TextView balanceView;
     private View headerView;
     private ViewGroup container;
-    private CoinListAdapter controller;
-    private RefreshListController adapter;
+    private CoinListAdapter adapter;
+    private RefreshListController controller;
 
     public static void start(Context context) {
         ActivityLauncher.launch(context, WalletActivity.class);
@@ -41,12 +41,12 @@ public class WalletActivity extends AbsActivity {
 
         container = (ViewGroup) findViewById(R.id.wallet_recycler_container);
 
-        controller = new CoinListAdapter(this);
-        controller.setNewRequestHandleCallback(this);
-        adapter = new RefreshListController(this);
-        adapter.setAdapter(controller);
-        adapter.addHeaderView(headerView);
-        adapter.attachTo(container);
+        adapter = new CoinListAdapter(this);
+        adapter.setNewRequestHandleCallback(this);
+        controller = new RefreshListController(this);
+        controller.setAdapter(adapter);
+        controller.addHeaderView(headerView);
+        controller.attachTo(container);
 
         // Shows the cached coin count at once, until BalanceCallback gets the server reply. There
         // is none before a login completes.
