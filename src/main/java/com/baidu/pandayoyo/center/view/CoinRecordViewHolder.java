@@ -12,19 +12,19 @@ import com.baidu.pandayoyo.util.DateFormatter;
 
 public final class CoinRecordViewHolder implements ItemController {
 
-    private TextView nameView;
-    private TextView countView;
+    private TextView timeView;
+    private TextView titleView;
     private TextView statusView;
 
     @Override
     public final void bind(Context context, Object data, int position, View convertView) {
         GoodsRecord item = (GoodsRecord) data;
 
-        nameView.setText(DateFormatter.formatDate(item.createdAt));
+        timeView.setText(DateFormatter.formatDate(item.createdAt));
         if (item.num > 1) {
-            countView.setText(item.goodsName + "x" + item.num);
+            titleView.setText(item.goodsName + "x" + item.num);
         } else {
-            countView.setText(item.goodsName);
+            titleView.setText(item.goodsName);
         }
 
         switch (item.status) {
@@ -52,8 +52,8 @@ public final class CoinRecordViewHolder implements ItemController {
     public final View inflate(Context context) {
         View convertView = LayoutInflater.from(context).inflate(R.layout.c_coin_record_item, null);
 
-        nameView = (TextView) convertView.findViewById(R.id.time);
-        countView = (TextView) convertView.findViewById(R.id.title);
+        timeView = (TextView) convertView.findViewById(R.id.time);
+        titleView = (TextView) convertView.findViewById(R.id.title);
         statusView = (TextView) convertView.findViewById(R.id.status);
 
         return convertView;

@@ -13,15 +13,15 @@ import com.baidu.pandayoyo.util.DateFormatter;
 
 public final class ExchangeRecordViewHolder implements ItemController {
 
-    private TextView nameView;
-    private TextView countView;
+    private TextView timeView;
+    private TextView descView;
     private TextView amountView;
 
     @Override
     public final void bind(Context context, Object data, int position, View convertView) {
         CoinRecord item = (CoinRecord) data;
-        nameView.setText(DateFormatter.formatDate(item.createdAt));
-        countView.setText(item.label);
+        timeView.setText(DateFormatter.formatDate(item.createdAt));
+        descView.setText(item.label);
         amountView.setText(item.coinReceive > 0 ? "+" + item.coinReceive : "-" + item.coinUse);
         amountView.setTextColor(item.coinReceive > 0 ? Color.parseColor("#ff3d33") : Color.parseColor("#11a800"));
     }
@@ -35,8 +35,8 @@ public final class ExchangeRecordViewHolder implements ItemController {
     public final View inflate(Context context) {
         View convertView = LayoutInflater.from(context).inflate(R.layout.c_exchange_record_item, null);
 
-        nameView = (TextView) convertView.findViewById(R.id.time);
-        countView = (TextView) convertView.findViewById(R.id.desc);
+        timeView = (TextView) convertView.findViewById(R.id.time);
+        descView = (TextView) convertView.findViewById(R.id.desc);
         amountView = (TextView) convertView.findViewById(R.id.amount);
 
         return convertView;

@@ -18,7 +18,7 @@ public final class GoodsViewHolder implements ItemController {
 
     private TextView nameView;
     private TextView priceView;
-    private TextView statusView;
+    private TextView typeView;
 
     private ImageView iconView;
 
@@ -31,23 +31,23 @@ public final class GoodsViewHolder implements ItemController {
         switch (item.goodsType) {
             case 100:
                 container.setBackgroundResource(R.drawable.p_bg_p_card);
-                statusView.setText(R.string.w_virtual_goods);
+                typeView.setText(R.string.w_virtual_goods);
                 break;
             case 101:
                 container.setBackgroundResource(R.drawable.p_bg_g_card);
-                statusView.setText(R.string.w_baidu_vip);
+                typeView.setText(R.string.w_baidu_vip);
                 break;
             case 102:
                 container.setBackgroundResource(R.drawable.p_bg_go_card);
-                statusView.setText(R.string.w_fee_call);
+                typeView.setText(R.string.w_fee_call);
                 break;
             case 103:
                 container.setBackgroundResource(R.drawable.p_bg_b_card);
-                statusView.setText(R.string.w_cc_voice);
+                typeView.setText(R.string.w_cc_voice);
                 break;
             case 104:
                 container.setBackgroundResource(R.drawable.p_bg_o_card);
-                statusView.setText(R.string.w_gift);
+                typeView.setText(R.string.w_gift);
             default:
                 break;
         }
@@ -77,7 +77,7 @@ public final class GoodsViewHolder implements ItemController {
         View convertView = LayoutInflater.from(context).inflate(R.layout.c_goods, null);
 
         container = convertView.findViewById(R.id.container);
-        statusView = (TextView) convertView.findViewById(R.id.goods_type);
+        typeView = (TextView) convertView.findViewById(R.id.goods_type);
 
         nameView = (TextView) convertView.findViewById(R.id.title);
         priceView = (TextView) convertView.findViewById(R.id.price);
