@@ -100,7 +100,6 @@ public class UserCenterActivity extends AbsActivity {
         // Login starts without blocking; views are still bound below. refreshUserInfo then leaves
         // them empty until login succeeds.
         if (!AccountManager.getInstance().isLoggedIn()) {
-            AccountManager.getInstance();
             new LoginRouter().startLogin(this, new LoginResultCallback(this));
         }
 

@@ -28,7 +28,6 @@ final class RewardUploadCallback implements ResponseCallback<EnvelopeResult> {
         // showError returns false only when there is no error, so records are marked as uploaded
         // only after a successful commit.
         if (!BaseProtocol.showError(AppContext.getInstance(), errCode, response, R.string.wallet_commit_failed)) {
-            RecordDao.getInstance();
             AppContext context = AppContext.getInstance();
             // 上传成功后把本地记录标记为已上传
             for (EnvelopeRecord record : (List<EnvelopeRecord>) records) {

@@ -24,7 +24,6 @@ final class BuyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!AccountManager.getInstance().isLoggedIn()) {
-            AccountManager.getInstance();
             new LoginRouter().startLogin(context, new LoginCallback(this));
         } else {
             switch (goods.goodsType) {
