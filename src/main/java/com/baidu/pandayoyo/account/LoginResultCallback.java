@@ -28,15 +28,14 @@ final class LoginResultCallback implements ResponseCallback<UserInfoResponse> {
             activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
         } else {
-            LoginActivity host = activity;
             // Success saves the token and returns it under the "token" extra with RESULT_OK. The
             // toast is shown after finish(), using the finishing activity as context.
             AccountToken token = AccountToken.fromUserInfo(response.body);
             AccountManager.getInstance().saveToken(token);
             Intent i = new Intent();
             i.putExtra("token", token);
-            host.setResult(Activity.RESULT_OK, i);
-            host.finish();
+            activity.setResult(Activity.RESULT_OK, i);
+            activity.finish();
             ToastUtil.show(activity, activity.getString(R.string
                     .account_wechat_login_succeeded));
         }

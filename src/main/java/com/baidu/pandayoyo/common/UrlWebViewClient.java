@@ -24,13 +24,12 @@ public final class UrlWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Every navigation is taken over. Cookies are synced for the new url, the url is rebuilt
-        // with buildUrl, and returning true keeps the WebView from loading the original.
+        // with resolveUrl, and returning true keeps the WebView from loading the original.
         view.clearFocus();
         Logger.info(WebViewActivity.TAG, "url:" + url);
         // 走到这里属于打开新页面，需要补齐Cookie
         activity.syncCookies(url, activity.srcTypeParam);
-        String src = AppContext.resolveUrl(url);
-        view.loadUrl(src); // 重新加载完整地址
+        view.loadUrl(AppContext.resolveUrl(url)); // 重新加载完整地址
         return true;
     }
 }

@@ -58,7 +58,7 @@ public final class AccountManager {
 	}
 
 	public AccountToken getAccountToken() {
-		return token != null ? token : null;
+		return token;
 	}
 
 	/**

@@ -16,9 +16,9 @@ import java.util.List;
 
 final class RewardUploadCallback implements ResponseCallback<EnvelopeResult> {
     final AccountManager manager;
-    final List records;
+    final List<EnvelopeRecord> records;
 
-    RewardUploadCallback(AccountManager manager, List records) {
+    RewardUploadCallback(AccountManager manager, List<EnvelopeRecord> records) {
         this.manager = manager;
         this.records = records;
     }
@@ -30,7 +30,7 @@ final class RewardUploadCallback implements ResponseCallback<EnvelopeResult> {
         if (!BaseProtocol.showError(AppContext.getInstance(), errCode, response, R.string.wallet_commit_failed)) {
             AppContext context = AppContext.getInstance();
             // 上传成功后把本地记录标记为已上传
-            for (EnvelopeRecord record : (List<EnvelopeRecord>) records) {
+            for (EnvelopeRecord record : records) {
                 record.uploaded = true;
                 ContentValues values = new ContentValues();
                 values.put("type", record.type);
