@@ -14,22 +14,22 @@ public class AssistActivity extends Activity
 	/**
 	 * Holds one request at a time; a second startLogin before onCreate replaces the first.
 	 */
-	private static LoginRouter pendingRequest;
+	private static LoginRouter pendingRouter;
 	
-	public static void setRouter(LoginRouter rh)
+	public static void setRouter(LoginRouter router)
 	{
-		pendingRequest = rh;
+		pendingRouter = router;
 	}
 	
-	private LoginRouter request;
+	private LoginRouter router;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (request != null)
+		if (router != null)
 		{
-			request.onActivityResult(requestCode, resultCode, data);
+			router.onActivityResult(requestCode, resultCode, data);
 			finish();
 		}
 	}
@@ -41,19 +41,19 @@ public class AssistActivity extends Activity
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-	    if (pendingRequest == null)
+	    if (pendingRouter == null)
 	    {
 	      finish();
 	    }
 	    else
 	    {
-	      this.request = pendingRequest;
+	      this.router = pendingRouter;
 	      // Cleared so that a later AssistActivity cannot pick up the same request.
-	      pendingRequest = null;
-	      Intent localIntent = new Intent();
+	      pendingRouter = null;
+	      Intent intent = new Intent();
 	      
-	      localIntent.setClass(this, LoginActivity.class);
-	      startActivityForResult(localIntent, this.request.getRequestCode());
+	      intent.setClass(this, LoginActivity.class);
+	      startActivityForResult(intent, this.router.getRequestCode());
 	     
 	    }
 	    

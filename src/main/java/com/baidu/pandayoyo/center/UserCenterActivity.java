@@ -74,15 +74,15 @@ public class UserCenterActivity extends AbsActivity {
             vipBadge.setVisibility(View.VISIBLE);
             if (user.vip && user.vipLastTime < 60 * 60 * 24 * 7 && user.vipLastTime > 0) {
                 vipDaysIcon.setVisibility(View.VISIBLE);
-                int aLong = -1;
+                int days = -1;
                 if (user != null && user.vip && user.vipLastTime > 0) {
                     // Integer division rounds down, so 200000 s gives 2 days and anything under
                     // 86400 s gives 0.
-                    aLong = (int) (user.vipLastTime / 60 / 60 / 24);
+                    days = (int) (user.vipLastTime / 60 / 60 / 24);
                 }
-                if (aLong >= 0) {
+                if (days >= 0) {
                     daysView.setVisibility(View.VISIBLE);
-                    daysView.setText(String.format(getString(R.string.vip_last_days_count), String.valueOf(aLong)));
+                    daysView.setText(String.format(getString(R.string.vip_last_days_count), String.valueOf(days)));
                 } else {
                     daysView.setVisibility(View.GONE);
                 }

@@ -39,9 +39,9 @@ public final class FileChooserChromeClient extends WebChromeClient {
         activity.fileChooser.open(vc, "*/*", null);
     }
 
-    public final void openFileChooser(ValueCallback<Uri> vc, String acceptType, String fileP) {
+    public final void openFileChooser(ValueCallback<Uri> vc, String acceptType, String capture) {
         activity.fileChooser = new FileChooser(activity);
-        activity.fileChooser.open(vc, acceptType, fileP);
+        activity.fileChooser.open(vc, acceptType, capture);
     }
 
     /**
