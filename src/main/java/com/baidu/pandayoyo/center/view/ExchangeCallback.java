@@ -24,12 +24,12 @@ final class ExchangeCallback implements ResponseCallback<UserInfo> {
     public final void onCallback(int code, Response<UserInfo> response) {
         loadingDialog.dismiss();
 
-        if (!BaseProtocol.showError(parent.holder.context, code, response, R.string.w_sold_out_try_again)) {
+        if (!BaseProtocol.showError(parent.buyListener.context, code, response, R.string.w_sold_out_try_again)) {
             AccountManager.getInstance().getAccountToken().coin = response.body.coin;
             AccountManager.getInstance().getAccountToken().vip = response.body.isVip == 1;
-            new PurchaseSuccessDialog(parent.holder.context);
-            if (parent.holder.context instanceof ShopActivity) {
-                ((ShopActivity) parent.holder.context).refreshBalance();
+            new PurchaseSuccessDialog(parent.buyListener.context);
+            if (parent.buyListener.context instanceof ShopActivity) {
+                ((ShopActivity) parent.buyListener.context).refreshBalance();
             }
         }
     }

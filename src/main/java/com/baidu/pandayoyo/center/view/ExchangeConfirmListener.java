@@ -9,23 +9,23 @@ import com.baidu.pandayoyo.view.dialog.CountDialog;
 
 final class ExchangeConfirmListener implements View.OnClickListener {
 
-    final BuyClickListener holder;
+    final BuyClickListener buyListener;
     final CountDialog dialog;
 
-    ExchangeConfirmListener(BuyClickListener holder, CountDialog dialog) {
-        this.holder = holder;
+    ExchangeConfirmListener(BuyClickListener buyListener, CountDialog dialog) {
+        this.buyListener = buyListener;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v) {
-        LoadingDialog loadingDialog = new LoadingDialog(holder.context);
+        LoadingDialog loadingDialog = new LoadingDialog(buyListener.context);
         loadingDialog.show();
         GoodsPayRequest.create(
-                holder.context,
+                buyListener.context,
                 AccountManager.getInstance().getUid(),
                 AccountManager.getInstance().getTokenString(),
-                holder.goods.goodsId, 1, ""
+                buyListener.goods.goodsId, 1, ""
         ).request(new ExchangeCallback(this, loadingDialog));
         dialog.dismiss();
     }

@@ -6,10 +6,10 @@ import com.baidu.pandayoyo.center.ShopActivity;
 
 final class LoginCallback implements LoginListener {
 
-    final BuyClickListener holder;
+    final BuyClickListener buyListener;
 
-    LoginCallback(BuyClickListener holder) {
-        this.holder = holder;
+    LoginCallback(BuyClickListener buyListener) {
+        this.buyListener = buyListener;
     }
 
     @Override
@@ -19,6 +19,6 @@ final class LoginCallback implements LoginListener {
 
     @Override
     public final void onSuccess(AccountToken user) {
-        ((ShopActivity) holder.context).reloadList();
+        ((ShopActivity) buyListener.context).reloadList();
     }
 }
