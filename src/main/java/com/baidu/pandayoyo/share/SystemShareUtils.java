@@ -37,10 +37,10 @@ public class SystemShareUtils {
 		"com.tencent.mm",//微信、朋友圈
 		};
 	public static ShareItem getShareWechatImage(Context context){
-		List<ShareItem> isis = getImageShareItems(context);
+		List<ShareItem> imageItems = getImageShareItems(context);
 		for(int i=0;i<shares.length;i++){
-			for(int j=0;j<isis.size();j++){
-				ShareItem item = isis.get(j);
+			for(int j=0;j<imageItems.size();j++){
+				ShareItem item = imageItems.get(j);
 				if("com.tencent.mm".equals(item.packageName) && "com.tencent.mm.ui.tools.ShareImgUI".equals(item.name) ){
 					return item;
 				}
@@ -52,10 +52,10 @@ public class SystemShareUtils {
 	 * Same lookup as above for the other activity of that package; null when absent.
 	 */
 	public static ShareItem getShareMomentsImage(Context context){
-		List<ShareItem> isis = getImageShareItems(context);
+		List<ShareItem> imageItems = getImageShareItems(context);
 		for(int i=0;i<shares.length;i++){
-			for(int j=0;j<isis.size();j++){
-				ShareItem item = isis.get(j);
+			for(int j=0;j<imageItems.size();j++){
+				ShareItem item = imageItems.get(j);
 				if("com.tencent.mm".equals(item.packageName) && "com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(item.name)){
 					return item;
 				}
@@ -71,20 +71,20 @@ public class SystemShareUtils {
 	public static List<ShareItem> getShareItems(Context context,boolean isImage){
 		List<ShareItem> list = new ArrayList<ShareItem>();
 		if(isImage){
-			List<ShareItem> isis = getImageShareItems(context);
+			List<ShareItem> imageItems = getImageShareItems(context);
 			for(int i=0;i<shares.length;i++){
-				for(int j=0;j<isis.size();j++){
-					ShareItem item = isis.get(j);
+				for(int j=0;j<imageItems.size();j++){
+					ShareItem item = imageItems.get(j);
 					if(shares[i].equals(item.packageName)){
 						list.add(item);
 					}
 				}
 			}
 		}else{
-			List<ShareItem> tsis = getTextShareItems(context);
+			List<ShareItem> textItems = getTextShareItems(context);
 			for(int i=0;i<shares.length;i++){
-				for(int j=0;j<tsis.size();j++){
-					ShareItem item = tsis.get(j);
+				for(int j=0;j<textItems.size();j++){
+					ShareItem item = textItems.get(j);
 					if(shares[i].equals(item.packageName)){
 						list.add(item);
 					}
@@ -103,14 +103,14 @@ public class SystemShareUtils {
 		final PackageManager pManager = context.getPackageManager();
 		// Because the intent carries CATEGORY_DEFAULT, only activities declaring that category are
 		// returned.
-		List<ResolveInfo> tris = pManager.queryIntentActivities( intent,  0);
-		for(int i=0;i<tris.size();i++){
-			ResolveInfo tri = tris.get(i);
+		List<ResolveInfo> resolveInfos = pManager.queryIntentActivities( intent,  0);
+		for(int i=0;i<resolveInfos.size();i++){
+			ResolveInfo info = resolveInfos.get(i);
 			ShareItem item = new ShareItem();
 			item.isPicture = false;
-			item.packageName = tri.activityInfo.packageName;
-			item.name = tri.activityInfo.name;
-			item.resolveInfo = tri;
+			item.packageName = info.activityInfo.packageName;
+			item.name = info.activityInfo.name;
+			item.resolveInfo = info;
 			shareItems.add(item);
 		}
 		return shareItems;
@@ -122,15 +122,15 @@ public class SystemShareUtils {
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setType(TYPE_IMAGE);
 		final PackageManager pm = context.getPackageManager();
-		List<ResolveInfo> tris = pm.queryIntentActivities( intent,  0);
-		for(int i=0;i<tris.size();i++){
-			ResolveInfo tri = tris.get(i);
+		List<ResolveInfo> resolveInfos = pm.queryIntentActivities( intent,  0);
+		for(int i=0;i<resolveInfos.size();i++){
+			ResolveInfo info = resolveInfos.get(i);
 			ShareItem item = new ShareItem();
 			// This flag decides which branch shareAction takes.
 			item.isPicture = true;
-			item.packageName = tri.activityInfo.packageName;
-			item.name = tri.activityInfo.name;
-			item.resolveInfo = tri;
+			item.packageName = info.activityInfo.packageName;
+			item.name = info.activityInfo.name;
+			item.resolveInfo = info;
 			shareItems.add(item);
 		}
 		return shareItems;
