@@ -144,7 +144,7 @@ public class SystemShareUtils {
 			// The multiple action is used even for a single file, so the target receives a URI
 			// list in EXTRA_STREAM.
 			intent.setAction(Intent.ACTION_SEND_MULTIPLE);
-			intent.setType("image/*");
+			intent.setType(TYPE_IMAGE);
 			ArrayList<Uri> imageUris = new ArrayList<Uri>();
 			for(int i=0;i<photo.length;i++){
 				Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", photo[i]);
@@ -154,7 +154,7 @@ public class SystemShareUtils {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}else{
 			intent.setAction(Intent.ACTION_SEND);
-			intent.setType("text/plain");
+			intent.setType(TYPE_TEXT);
 		}
 		intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.share_to));
 		intent.putExtra(Intent.EXTRA_TITLE, title);
