@@ -10,6 +10,7 @@ import com.baidu.pandayoyo.center.request.CoinListRequest;
 import com.baidu.pandayoyo.center.view.ExchangeRecordViewHolder;
 import com.baidu.pandayoyo.core.Requestable;
 import com.baidu.pandayoyo.dicegame.adapter.PagedListAdapter;
+import com.baidu.pandayoyo.protocol.ApiUtils;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public final class CoinListAdapter extends PagedListAdapter {
     @Override
     public final boolean isLastPage(Object data) {
         CoinRecordList result = (CoinRecordList) data;
-        return result.records.size() < 20;
+        return result.records.size() < ApiUtils.PAGECOUNT;
     }
 
     @Override

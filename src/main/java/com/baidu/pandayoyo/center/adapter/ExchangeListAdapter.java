@@ -10,6 +10,7 @@ import com.baidu.pandayoyo.center.request.ExchangeListRequest;
 import com.baidu.pandayoyo.center.view.CoinRecordViewHolder;
 import com.baidu.pandayoyo.core.Requestable;
 import com.baidu.pandayoyo.dicegame.adapter.PagedListAdapter;
+import com.baidu.pandayoyo.protocol.ApiUtils;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public final class ExchangeListAdapter extends PagedListAdapter {
     @Override
     public final boolean isLastPage(Object data) {
         GoodsRecordList result = (GoodsRecordList) data;
-        return result.records.size() < 20;
+        return result.records.size() < ApiUtils.PAGECOUNT;
     }
 
     @Override

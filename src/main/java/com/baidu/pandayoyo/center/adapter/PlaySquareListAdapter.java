@@ -10,6 +10,7 @@ import com.baidu.pandayoyo.center.request.PlaySquareListRequest;
 import com.baidu.pandayoyo.center.view.PlaySquareViewHolder;
 import com.baidu.pandayoyo.core.Requestable;
 import com.baidu.pandayoyo.dicegame.adapter.PagedListAdapter;
+import com.baidu.pandayoyo.protocol.ApiUtils;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public final class PlaySquareListAdapter extends PagedListAdapter {
     @Override
     public final boolean isLastPage(Object data) {
         TaskRewardList result = (TaskRewardList) data;
-        return result.rewards.size() < 20;
+        return result.rewards.size() < ApiUtils.PAGECOUNT;
     }
 
     @Override

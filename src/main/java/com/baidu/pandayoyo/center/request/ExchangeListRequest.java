@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.baidu.pandayoyo.center.entity.GoodsRecordList;
 import com.baidu.pandayoyo.core.BaseProtocol;
+import com.baidu.pandayoyo.protocol.ApiUtils;
 
 import org.json.JSONException;
 
@@ -15,7 +16,7 @@ public final class ExchangeListRequest extends BaseProtocol {
         addParam("uid", uid);
         addParam("token", token);
         addParam("page", page);
-        addParam("page_size", 20);
+        addParam("page_size", ApiUtils.PAGECOUNT);
     }
 
     public static ExchangeListRequest create(Context context, int page, int uid, String token) {

@@ -10,6 +10,7 @@ import com.baidu.pandayoyo.message.item.ViewHolder;
 import com.baidu.pandayoyo.message.entity.MessageEntity;
 import com.baidu.pandayoyo.message.list.MessageList;
 import com.baidu.pandayoyo.message.request.ListRequest;
+import com.baidu.pandayoyo.protocol.ApiUtils;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public final class ListAdapter extends PagedListAdapter {
     public final boolean isLastPage(Object body) {
         // A page with fewer than 20 messages is the last one. A full page of exactly 20 triggers
         // one more request, which may come back empty.
-        return ((MessageList) body).messages.size() < 20;
+        return ((MessageList) body).messages.size() < ApiUtils.PAGECOUNT;
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.baidu.pandayoyo.core.BaseProtocol;
 import com.baidu.pandayoyo.message.list.MessageList;
+import com.baidu.pandayoyo.protocol.ApiUtils;
 
 import org.json.JSONException;
 
@@ -20,7 +21,7 @@ public final class ListRequest extends BaseProtocol {
         addParam("page", currentPage);
         // This page size must match the count in ListAdapter.isLastPage. A page shorter than 20
         // ends paging.
-        addParam("page_size", 20);
+        addParam("page_size", ApiUtils.PAGECOUNT);
     }
 
     @Override
