@@ -1,5 +1,6 @@
 package com.baidu.pandayoyo.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.SparseArray;
@@ -32,11 +33,11 @@ public final class ActivityResultHelper
 		if (pendingResult != null)
 		{
 			callbacks.delete(requestCodeSrc);
-			if ((pendingResult.callback == null) || (resultCode != 0))
+			if ((pendingResult.callback == null) || (resultCode != Activity.RESULT_CANCELED))
 			{
 				if (data != null)
 				{
-					if ((pendingResult.callback != null) && (resultCode == -1))
+					if ((pendingResult.callback != null) && (resultCode == Activity.RESULT_OK))
 					{
 						pendingResult.callback.onLoginSuccess(AccountManager.getInstance().getAccountToken());
 					}

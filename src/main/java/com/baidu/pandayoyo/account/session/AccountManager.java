@@ -40,7 +40,7 @@ public final class AccountManager {
         this.token = tokenIn;
 
         // Only these four fields are stored. vip and the envelope totals live in memory only.
-        SharedPreferences.Editor editor = AppContext.getInstance().getSharedPreferences("account_pref", 0).edit();
+        SharedPreferences.Editor editor = AppContext.getInstance().getSharedPreferences("account_pref", Context.MODE_PRIVATE).edit();
         editor.putString("account_token", tokenIn.token);
         editor.putInt("account_uid", tokenIn.uid);
         editor.putString("account_nickname", tokenIn.nickname);

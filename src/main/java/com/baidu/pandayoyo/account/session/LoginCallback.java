@@ -1,5 +1,6 @@
 package com.baidu.pandayoyo.account.session;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -25,7 +26,7 @@ final class LoginCallback implements ResultCallback {
         // other status clears it silently.
         if (i == 0) {
             if (protocolresult == null) {
-                SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", 0).edit();
+                SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", Context.MODE_PRIVATE).edit();
                 editor.remove("account_token");
                 editor.remove("account_uid");
                 editor.remove("account_nickname");
@@ -34,7 +35,7 @@ final class LoginCallback implements ResultCallback {
                 owner.owner.token = null;
                 ToastUtil.show(owner.context, 0x7f0c0001);
             } else if (protocolresult.ret != 0) {
-                SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", 0).edit();
+                SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", Context.MODE_PRIVATE).edit();
                 editor.remove("account_token");
                 editor.remove("account_uid");
                 editor.remove("account_nickname");
@@ -51,7 +52,7 @@ final class LoginCallback implements ResultCallback {
                 owner.owner.saveAccount(AccountToken.fromUserInfo((UserInfo) protocolresult.body));
             }
         } else {
-            SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", 0).edit();
+            SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", Context.MODE_PRIVATE).edit();
             editor.remove("account_token");
             editor.remove("account_uid");
             editor.remove("account_nickname");

@@ -27,7 +27,7 @@ final class TokenRestorer {
     final void restore() {
         owner.restoring = true;
         AccountToken oToken = null;
-        SharedPreferences sp = context.getSharedPreferences("account_pref", 0);
+        SharedPreferences sp = context.getSharedPreferences("account_pref", Context.MODE_PRIVATE);
         String token = sp.getString("account_token", null);
         // A session is rebuilt only when token, nickname and avatar are all non-empty. A missing
         // uid reads as 0.
