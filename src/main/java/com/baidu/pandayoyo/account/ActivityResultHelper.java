@@ -27,12 +27,12 @@ public final class ActivityResultHelper
 	 * The entry is removed before use, so each request code fires at most once. The callback runs
 	 * only for RESULT_OK (-1) with non-null data; cancels are dropped silently.
 	 */
-	public final void onResult(int requestCodeSrc, int resultCode, Intent data)
+	public final void onResult(int requestCode, int resultCode, Intent data)
 	{
-		PendingResult pendingResult = (PendingResult)this.callbacks.get(requestCodeSrc);
+		PendingResult pendingResult = (PendingResult)this.callbacks.get(requestCode);
 		if (pendingResult != null)
 		{
-			callbacks.delete(requestCodeSrc);
+			callbacks.delete(requestCode);
 			if ((pendingResult.callback == null) || (resultCode != Activity.RESULT_CANCELED))
 			{
 				if (data != null)

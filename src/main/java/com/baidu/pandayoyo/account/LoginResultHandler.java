@@ -33,7 +33,6 @@ final class LoginResultHandler implements ResultCallback
         }
         else
         {
-        	LoginActivity loginActivity = activity;
         	// On success, the body must be the UserInfo parsed by the request.
         	UserInfo userInfo = (UserInfo)result.body;
         	AccountToken accountToken = AccountToken.fromUserInfo(userInfo);
@@ -46,8 +45,8 @@ final class LoginResultHandler implements ResultCallback
         	Intent intent = new Intent();
         	intent.putExtra("token", accountToken);
             
-        	loginActivity.setResult(Activity.RESULT_OK, intent);
-            loginActivity.finish();
+        	activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
             ToastUtil.showMessage(activity, activity.getString(R.string.login_success_promt));
         }
     }

@@ -21,17 +21,17 @@ final class EnvelopeSyncCallback implements ResultCallback {
     final AccountManager owner;
     final List envelopes;
 
-    EnvelopeSyncCallback(AccountManager accountmanager, List list) {
-        owner = accountmanager;
-        envelopes = list;
+    EnvelopeSyncCallback(AccountManager manager, List records) {
+        owner = manager;
+        envelopes = records;
     }
 
     // Marks the uploaded records in the database and takes over the new envelope totals
     @Override
-    public final void onResult(int i, ProtocolResult protocolresult) {
+    public final void onResult(int statusCode, ProtocolResult result) {
         // Nothing is marked or updated when handleError reports a failure, so those rows keep
         // their stored isuploaded value.
-        if (!ApiRequest.handleError(AppContext.getInstance(), i, protocolresult, 0x7f0c0044)) {
+        if (!ApiRequest.handleError(AppContext.getInstance(), statusCode, result, 0x7f0c0044)) {
             CacheDao.getInstance();
             AppContext appcontext = AppContext.getInstance();
             for (CacheRecord cacherecord : (List<CacheRecord>) envelopes) {
@@ -54,8 +54,8 @@ final class EnvelopeSyncCallback implements ResultCallback {
 
             // The body must be a CommitResult. The totals go onto the in-memory token only and are
             // not written to account_pref.
-            AccountManager.getInstance().getAccountToken().envelopeNum = ((CommitResult) protocolresult.body).envelopeCount;
-            AccountManager.getInstance().getAccountToken().envelopeMoney = ((CommitResult) protocolresult.body).envelopeMoney;
+            AccountManager.getInstance().getAccountToken().envelopeNum = ((CommitResult) result.body).envelopeCount;
+            AccountManager.getInstance().getAccountToken().envelopeMoney = ((CommitResult) result.body).envelopeMoney;
         }
     }
 }

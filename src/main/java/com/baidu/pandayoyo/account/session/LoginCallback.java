@@ -16,16 +16,16 @@ import com.baidu.pandayoyo.util.ToastUtil;
 final class LoginCallback implements ResultCallback {
     final TokenRestorer owner;
 
-    LoginCallback(TokenRestorer tokenrestorer) {
-        owner = tokenrestorer;
+    LoginCallback(TokenRestorer restorer) {
+        owner = restorer;
     }
 
     @Override
-    public final void onResult(int i, ProtocolResult protocolresult) {
+    public final void onResult(int statusCode, ProtocolResult result) {
         // Status 0 with a null result or a nonzero ret clears the account and shows a notice. Any
         // other status clears it silently.
-        if (i == 0) {
-            if (protocolresult == null) {
+        if (statusCode == 0) {
+            if (result == null) {
                 SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", Context.MODE_PRIVATE).edit();
                 editor.remove("account_token");
                 editor.remove("account_uid");
@@ -34,7 +34,7 @@ final class LoginCallback implements ResultCallback {
                 editor.commit();
                 owner.owner.token = null;
                 ToastUtil.show(owner.context, 0x7f0c0001);
-            } else if (protocolresult.ret != 0) {
+            } else if (result.ret != 0) {
                 SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", Context.MODE_PRIVATE).edit();
                 editor.remove("account_token");
                 editor.remove("account_uid");
@@ -49,7 +49,7 @@ final class LoginCallback implements ResultCallback {
                 Intent intent = new Intent();
                 intent.setAction("com.baidu.pandayoyo.vip.action");
                 owner.context.sendBroadcast(intent);
-                owner.owner.saveAccount(AccountToken.fromUserInfo((UserInfo) protocolresult.body));
+                owner.owner.saveAccount(AccountToken.fromUserInfo((UserInfo) result.body));
             }
         } else {
             SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", Context.MODE_PRIVATE).edit();

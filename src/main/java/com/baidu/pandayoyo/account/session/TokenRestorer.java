@@ -15,9 +15,9 @@ final class TokenRestorer {
     final AccountManager owner;
     Context context;
 
-    TokenRestorer(AccountManager accountmanager, Context context1) {
-        owner = accountmanager;
-        context = context1;
+    TokenRestorer(AccountManager manager, Context context) {
+        owner = manager;
+        this.context = context;
     }
 
     final void finishRestore() {
@@ -32,14 +32,14 @@ final class TokenRestorer {
         // A session is rebuilt only when token, nickname and avatar are all non-empty. A missing
         // uid reads as 0.
         if (!TextUtils.isEmpty(token)) {
-            int i = sp.getInt("account_uid", 0);
+            int uid = sp.getInt("account_uid", 0);
             String nickname = sp.getString("account_nickname", null);
             if (!TextUtils.isEmpty(nickname)) {
                 String avatar = sp.getString("account_avatar", null);
                 if (!TextUtils.isEmpty(avatar)) {
                     oToken = new AccountToken();
                     oToken.token = token;
-                    oToken.uid = i;
+                    oToken.uid = uid;
                     oToken.nickname = nickname;
                     oToken.avatar = avatar;
                 }
