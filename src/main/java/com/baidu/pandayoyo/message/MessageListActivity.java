@@ -21,7 +21,7 @@ public class MessageListActivity extends AbsActivity {
 
     private ViewGroup listContainer;
     ListAdapter adapter;
-    private RefreshListController presenter;
+    private RefreshListController controller;
 
     public static void start(Context context) {
         ActivityLauncher.launch(context, MessageListActivity.class);
@@ -31,14 +31,14 @@ public class MessageListActivity extends AbsActivity {
     protected void initView() {
         setContentView(R.layout.activity_message_list);
 
-        presenter = new RefreshListController(this);
+        controller = new RefreshListController(this);
         listContainer = (ViewGroup) findViewById(R.id.list_container);
 
         adapter = new ListAdapter(this);
         adapter.setNewRequestHandleCallback(this);
 
-        presenter.setAdapter(adapter);
-        presenter.attachTo(listContainer);
+        controller.setAdapter(adapter);
+        controller.attachTo(listContainer);
 
         setClickable(this, R.id.back, R.id.btn);
     }
