@@ -2,10 +2,10 @@ package com.baidu.pandayoyo.account;
 
 import com.baidu.pandayoyo.account.entity.AccountToken;
 
-public abstract interface LoginCallback
+public interface LoginCallback
 {
     /**
      * Called only on success, with the token held by AccountManager.
      */
-    public abstract void  onLoginSuccess(AccountToken token);
+    void onLoginSuccess(AccountToken token);
 }
