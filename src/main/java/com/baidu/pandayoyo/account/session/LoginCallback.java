@@ -1,5 +1,6 @@
 package com.baidu.pandayoyo.account.session;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -15,17 +16,17 @@ import com.baidu.pandayoyo.util.ToastUtil;
 final class LoginCallback implements ResultCallback {
     final TokenRestorer owner;
 
-    LoginCallback(TokenRestorer tokenrestorer) {
-        owner = tokenrestorer;
+    LoginCallback(TokenRestorer restorer) {
+        owner = restorer;
     }
 
     @Override
-    public final void onResult(int i, ProtocolResult protocolresult) {
+    public final void onResult(int statusCode, ProtocolResult result) {
         // Status 0 with a null result or a nonzero ret clears the account and shows a notice. Any
         // other status clears it silently.
-        if (i == 0) {
-            if (protocolresult == null) {
-                SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", 0).edit();
+        if (statusCode == 0) {
+            if (result == null) {
+                SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", Context.MODE_PRIVATE).edit();
                 editor.remove("account_token");
                 editor.remove("account_uid");
                 editor.remove("account_nickname");
@@ -33,8 +34,8 @@ final class LoginCallback implements ResultCallback {
                 editor.commit();
                 owner.owner.token = null;
                 ToastUtil.show(owner.context, 0x7f0c0001);
-            } else if (protocolresult.ret != 0) {
-                SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", 0).edit();
+            } else if (result.ret != 0) {
+                SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", Context.MODE_PRIVATE).edit();
                 editor.remove("account_token");
                 editor.remove("account_uid");
                 editor.remove("account_nickname");
@@ -48,10 +49,10 @@ final class LoginCallback implements ResultCallback {
                 Intent intent = new Intent();
                 intent.setAction("com.baidu.pandayoyo.vip.action");
                 owner.context.sendBroadcast(intent);
-                owner.owner.saveAccount(AccountToken.fromUserInfo((UserInfo) protocolresult.body));
+                owner.owner.saveAccount(AccountToken.fromUserInfo((UserInfo) result.body));
             }
         } else {
-            SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", 0).edit();
+            SharedPreferences.Editor editor = owner.context.getSharedPreferences("account_pref", Context.MODE_PRIVATE).edit();
             editor.remove("account_token");
             editor.remove("account_uid");
             editor.remove("account_nickname");

@@ -15,9 +15,9 @@ final class TokenRestorer {
     final AccountManager owner;
     Context context;
 
-    TokenRestorer(AccountManager accountmanager, Context context1) {
-        owner = accountmanager;
-        context = context1;
+    TokenRestorer(AccountManager manager, Context context) {
+        owner = manager;
+        this.context = context;
     }
 
     final void finishRestore() {
@@ -27,19 +27,19 @@ final class TokenRestorer {
     final void restore() {
         owner.restoring = true;
         AccountToken oToken = null;
-        SharedPreferences sp = context.getSharedPreferences("account_pref", 0);
+        SharedPreferences sp = context.getSharedPreferences("account_pref", Context.MODE_PRIVATE);
         String token = sp.getString("account_token", null);
         // A session is rebuilt only when token, nickname and avatar are all non-empty. A missing
         // uid reads as 0.
         if (!TextUtils.isEmpty(token)) {
-            int i = sp.getInt("account_uid", 0);
+            int uid = sp.getInt("account_uid", 0);
             String nickname = sp.getString("account_nickname", null);
             if (!TextUtils.isEmpty(nickname)) {
                 String avatar = sp.getString("account_avatar", null);
                 if (!TextUtils.isEmpty(avatar)) {
                     oToken = new AccountToken();
                     oToken.token = token;
-                    oToken.uid = i;
+                    oToken.uid = uid;
                     oToken.nickname = nickname;
                     oToken.avatar = avatar;
                 }
