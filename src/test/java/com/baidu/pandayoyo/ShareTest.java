@@ -14,7 +14,7 @@ import com.baidu.pandayoyo.common.FileChooserChromeClient;
 import com.baidu.pandayoyo.common.ShareActivity;
 import com.baidu.pandayoyo.common.WebViewActivity;
 import com.baidu.pandayoyo.view.dialog.ShareDialog;
-import com.baidu.pandayoyo.view.dialog.ShareDialog2;
+import com.baidu.pandayoyo.view.dialog.HongbaoShareDialog;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WeChatStandIn;
@@ -74,7 +74,7 @@ public class ShareTest extends AppTest {
 
 	@Test
 	public void grabShareDialogSharesItsPage() {
-		new ShareDialog2(home(), "title", "http://portal.example/grab.html").show();
+		new HongbaoShareDialog(home(), "title", "http://portal.example/grab.html").show();
 		driver.tap("dialog_share_timeline");
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, WeChatStandIn.lastShareReq.scene);
 		assertEquals("http://portal.example/grab.html", sharedUrl());

@@ -22,7 +22,7 @@ import com.baidu.pandayoyo.moneygrab.ui.HongbaoHistoryActivity;
 import com.baidu.pandayoyo.moneygrab.ui.MoneyGrabMainActivity;
 import com.baidu.pandayoyo.view.dialog.AutoreplyDialog;
 import com.baidu.pandayoyo.view.dialog.RateAppDialog;
-import com.baidu.pandayoyo.view.dialog.ShareDialog2;
+import com.baidu.pandayoyo.view.dialog.HongbaoShareDialog;
 import com.baidu.pandayoyo.view.dialog.TabChoiceDialog;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WeChatStandIn;
@@ -149,7 +149,7 @@ public class MoneyGrabPanelTest extends AppTest {
 		driver.back();
 		assertFalse(AppSettings.isWxModelLock());
 		driver.tap("oy_id_setting_sound");
-		assertTrue(driver.dialog() instanceof ShareDialog2);
+		assertTrue(driver.dialog() instanceof HongbaoShareDialog);
 		assertFalse(AppSettings.isModelFlash());
 		driver.tap("dialog_share_qq");
 		assertEquals(driver.app().getString(R.string.oy_share_dialog_title), Tencent.lastShareParams.getString("targetUrl"));

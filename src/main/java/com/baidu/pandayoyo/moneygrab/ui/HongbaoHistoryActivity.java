@@ -17,7 +17,7 @@ import com.baidu.pandayoyo.db.RecordDao;
 import com.baidu.pandayoyo.util.ActivityLauncher;
 import com.baidu.pandayoyo.util.AmountFormatter;
 import com.baidu.pandayoyo.util.DateFormatter;
-import com.baidu.pandayoyo.view.dialog.ShareDialog2;
+import com.baidu.pandayoyo.view.dialog.HongbaoShareDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class HongbaoHistoryActivity extends AbsActivity {
                 break;
             case R.id.history_share:
                 try {
-                    ShareDialog2 shareDialog = new ShareDialog2(this, getString(R.string.share_title),
+                    HongbaoShareDialog shareDialog = new HongbaoShareDialog(this, getString(R.string.share_title),
                             getString(R.string.share_content));
                     shareDialog.show();
                 } catch (Exception e) {}

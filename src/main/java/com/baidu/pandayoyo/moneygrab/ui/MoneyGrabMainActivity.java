@@ -38,7 +38,7 @@ import com.baidu.pandayoyo.view.dialog.HelpDialog;
 import com.baidu.pandayoyo.view.dialog.NotifyDialog;
 import com.baidu.pandayoyo.view.dialog.SettingsDialog;
 import com.baidu.pandayoyo.view.dialog.SettingsDialog2;
-import com.baidu.pandayoyo.view.dialog.ShareDialog2;
+import com.baidu.pandayoyo.view.dialog.HongbaoShareDialog;
 import com.baidu.pandayoyo.view.dialog.TabChoiceDialog;
 import com.baidu.pandayoyo.view.imageview.CircleImageView;
 
@@ -353,7 +353,7 @@ public class MoneyGrabMainActivity extends AbsActivity
                 break;
             case R.id.action_share:
                 try {
-                    ShareDialog2 probeDialog = new ShareDialog2(this, getString(R.string.share_title),
+                    HongbaoShareDialog probeDialog = new HongbaoShareDialog(this, getString(R.string.share_title),
                             getString(R.string.share_content));
                     probeDialog.show();
                 } catch (Exception e) {}

@@ -33,14 +33,14 @@ public final class SettingsDialog extends BaseDialog implements AutoreplyStateLi
     }
 
     /**
-     * Passes only when AppSettings.isShareSuccess() is true. Otherwise it shows ShareDialog2 and
+     * Passes only when AppSettings.isShareSuccess() is true. Otherwise it shows HongbaoShareDialog and
      * returns false, leaving the toggle and stored value unchanged.
      */
     private boolean ensureLoggedIn() {
         boolean confirm = true;
         if (!AppSettings.isShareSuccess()) {
             confirm = false;
-            (new ShareDialog2(mContext,getContext().getString(R.string.share_required_title), getContext().getString(R.string.share_required_message))).show();
+            (new HongbaoShareDialog(mContext,getContext().getString(R.string.share_required_title), getContext().getString(R.string.share_required_message))).show();
         }
         return confirm;
     }

@@ -36,12 +36,12 @@ public final class SettingsDialog2 extends BaseDialog {
 	}
 
 	/**
-	 * Passes only once AppSettings reports a successful share. Otherwise it shows ShareDialog2,
+	 * Passes only once AppSettings reports a successful share. Otherwise it shows HongbaoShareDialog,
 	 * and the caller leaves its toggle and setting unchanged.
 	 */
 	private boolean ensureLoggedIn() {
 		if (!AppSettings.isShareSuccess()) {
-			new ShareDialog2(mContext, getContext().getString(R.string.oy_toast_unbind_phonemum),
+			new HongbaoShareDialog(mContext, getContext().getString(R.string.oy_toast_unbind_phonemum),
 					getContext().getString(R.string.oy_share_dialog_title)).show();
 			return false;
 		}

@@ -25,7 +25,7 @@ import com.tencent.tauth.Tencent;
 import java.io.File;
 import java.text.DecimalFormat;
 
-public final class ShareDialog2 extends BaseDialog {
+public final class HongbaoShareDialog extends BaseDialog {
     private String title;
     private String summary;
     private String url;
@@ -45,7 +45,7 @@ public final class ShareDialog2 extends BaseDialog {
     /**
      * for webpage
      */
-    public ShareDialog2(Context context, String title, String url) {
+    public HongbaoShareDialog(Context context, String title, String url) {
         super(context, R.style.ThemeDialog);
         setCanceledOnTouchOutside(true);
         this.mode = 0;
