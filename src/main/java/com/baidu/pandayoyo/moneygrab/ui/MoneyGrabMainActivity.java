@@ -37,7 +37,7 @@ import com.baidu.pandayoyo.view.dialog.GridSettingsDialog;
 import com.baidu.pandayoyo.view.dialog.HelpDialog;
 import com.baidu.pandayoyo.view.dialog.NotifyDialog;
 import com.baidu.pandayoyo.view.dialog.SettingsDialog;
-import com.baidu.pandayoyo.view.dialog.SettingsDialog2;
+import com.baidu.pandayoyo.view.dialog.WeChatSettingsDialog;
 import com.baidu.pandayoyo.view.dialog.HongbaoShareDialog;
 import com.baidu.pandayoyo.view.dialog.TabChoiceDialog;
 import com.baidu.pandayoyo.view.imageview.CircleImageView;
@@ -359,10 +359,10 @@ public class MoneyGrabMainActivity extends AbsActivity
                 } catch (Exception e) {}
                 break;
             case R.id.action_qq:
-                // The same entry opens SettingsDialog2 in WeChat mode and SettingsDialog in QQ
+                // The same entry opens WeChatSettingsDialog in WeChat mode and SettingsDialog in QQ
                 // mode.
                 if (mode == MODE_WECHAT) {
-                    new SettingsDialog2(this).show();
+                    new WeChatSettingsDialog(this).show();
                 } else if (mode == MODE_QQ) {
                     new SettingsDialog(this).show();
                 }

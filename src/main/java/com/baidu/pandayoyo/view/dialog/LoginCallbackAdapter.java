@@ -5,9 +5,9 @@ import com.baidu.pandayoyo.account.entity.AccountToken;
 
 final class LoginCallbackAdapter implements LoginListener {
 
-    final SettingsDialog2 dialog;
+    final WeChatSettingsDialog dialog;
 
-    LoginCallbackAdapter(SettingsDialog2 dialog) {
+    LoginCallbackAdapter(WeChatSettingsDialog dialog) {
 	this.dialog = dialog;
     }
 
@@ -16,7 +16,7 @@ final class LoginCallbackAdapter implements LoginListener {
     }
 
     /**
-     * Matches the logged-in branch of SettingsDialog2.onClick: non-VIP accounts get the share
+     * Matches the logged-in branch of WeChatSettingsDialog.onClick: non-VIP accounts get the share
      * sheet, VIP accounts have the login item flipped.
      */
     @Override

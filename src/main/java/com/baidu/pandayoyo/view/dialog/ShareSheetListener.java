@@ -4,9 +4,9 @@ import com.baidu.pandayoyo.wxapi.ShareHelper;
 
 final class ShareSheetListener implements OnChoiceListener {
 
-	final SettingsDialog2 dialog;
+	final WeChatSettingsDialog dialog;
 
-	ShareSheetListener(SettingsDialog2 dialog) {
+	ShareSheetListener(WeChatSettingsDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -15,7 +15,7 @@ import com.baidu.pandayoyo.account.manager.AccountManager;
 import com.baidu.pandayoyo.util.ScreenUtil;
 import com.baidu.pandayoyo.util.ToastUtil;
 
-public final class SettingsDialog2 extends BaseDialog {
+public final class WeChatSettingsDialog extends BaseDialog {
 
 	private View autoPlayToggle;
 
@@ -29,7 +29,7 @@ public final class SettingsDialog2 extends BaseDialog {
 
 	private View vibrateToggle;
 
-	public SettingsDialog2(Context context) {
+	public WeChatSettingsDialog(Context context) {
 		super(context);
 		// Tapping outside the window cancels the dialog.
 		setCanceledOnTouchOutside(true);
