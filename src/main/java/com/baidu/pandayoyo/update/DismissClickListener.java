@@ -2,14 +2,14 @@ package com.baidu.pandayoyo.update;
 
 import android.view.View;
 
-import com.baidu.pandayoyo.view.dialog.ConfirmDialog2;
+import com.baidu.pandayoyo.view.dialog.DetailConfirmDialog;
 
 final class DismissClickListener implements View.OnClickListener {
 
 	final UpdateResponseCallback parent;
-	final ConfirmDialog2 dialog;
+	final DetailConfirmDialog dialog;
 	
-	DismissClickListener(UpdateResponseCallback parent , ConfirmDialog2 dialog) {
+	DismissClickListener(UpdateResponseCallback parent , DetailConfirmDialog dialog) {
 		this.parent = parent;
 		this.dialog = dialog;
 	}

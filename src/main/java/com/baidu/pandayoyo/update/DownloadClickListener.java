@@ -3,15 +3,15 @@ package com.baidu.pandayoyo.update;
 import android.view.View;
 
 import com.baidu.pandayoyo.update.model.VersionInfo;
-import com.baidu.pandayoyo.view.dialog.ConfirmDialog2;
+import com.baidu.pandayoyo.view.dialog.DetailConfirmDialog;
 
 final class DownloadClickListener implements View.OnClickListener {
 
 	final UpdateResponseCallback parent;
 	final VersionInfo info;
-	final ConfirmDialog2 dialog;
+	final DetailConfirmDialog dialog;
 	
-	DownloadClickListener(UpdateResponseCallback parent , VersionInfo info , ConfirmDialog2 dialog) {
+	DownloadClickListener(UpdateResponseCallback parent , VersionInfo info , DetailConfirmDialog dialog) {
 		this.parent = parent;
 		this.info   = info;
 		this.dialog = dialog;

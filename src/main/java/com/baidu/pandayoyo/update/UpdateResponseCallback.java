@@ -11,7 +11,7 @@ import com.baidu.pandayoyo.util.DateFormatter;
 import com.baidu.pandayoyo.util.FileUtil;
 import com.baidu.pandayoyo.util.ToastUtil;
 import com.baidu.pandayoyo.update.model.VersionInfo;
-import com.baidu.pandayoyo.view.dialog.ConfirmDialog2;
+import com.baidu.pandayoyo.view.dialog.DetailConfirmDialog;
 import com.baidu.pandayoyo.view.dialog.DownloadDialog;
 import com.baidu.pandayoyo.view.dialog.MessageDialog;
 
@@ -84,7 +84,7 @@ final class UpdateResponseCallback implements ResponseCallback<VersionInfo> {
             		
             		boolean now = DateFormatter.isToday(lastday);
             		if (!now) {
-            		    ConfirmDialog2 dialog = new ConfirmDialog2(
+            		    DetailConfirmDialog dialog = new DetailConfirmDialog(
 	        				context, 
 	        				context.getString(R.string.title_alert), 
 	        				String.format(context.getString(R.string.msg_newversionoptional), info.versionName), 

@@ -17,7 +17,7 @@ import com.baidu.pandayoyo.MainActivity;
 import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.util.FileUtil;
 import com.baidu.pandayoyo.view.dialog.ConfirmDialog;
-import com.baidu.pandayoyo.view.dialog.ConfirmDialog2;
+import com.baidu.pandayoyo.view.dialog.DetailConfirmDialog;
 import com.baidu.pandayoyo.view.dialog.DownloadDialog;
 import com.baidu.pandayoyo.view.dialog.MessageDialog;
 
@@ -67,7 +67,7 @@ public class UpdateTest extends AppTest {
 	public void optionalUpdateDownloadsInBackgroundThenOffersTheDownloadedApk() throws Exception {
 		server.updates.setAppVersion(1, "Faster rolls.");
 		driver.launchApp();
-		assertTrue(until(() -> driver.dialog() instanceof ConfirmDialog2));
+		assertTrue(until(() -> driver.dialog() instanceof DetailConfirmDialog));
 		driver.tap("dialog_action");
 		String apk = FileUtil.getApkPath(driver.app(), false);
 		assertTrue(until(() -> driver.top() instanceof MainActivity && installing(apk)));
@@ -78,14 +78,14 @@ public class UpdateTest extends AppTest {
 		assertTrue(until(() -> driver.dialog() instanceof ConfirmDialog));
 		driver.tap("oy_id_confirm_negtive");
 		assertFalse(new File(apk).exists());
-		assertTrue(until(() -> driver.dialog() instanceof ConfirmDialog2));
+		assertTrue(until(() -> driver.dialog() instanceof DetailConfirmDialog));
 	}
 
 	@Test
 	public void backOnTheStartsUpdateDialogsGoesOnToHome() throws Exception {
 		server.updates.setAppVersion(1, "");
 		driver.launchApp();
-		assertTrue(until(() -> driver.dialog() instanceof ConfirmDialog2));
+		assertTrue(until(() -> driver.dialog() instanceof DetailConfirmDialog));
 		driver.back();
 		assertTrue(until(() -> driver.top() instanceof MainActivity));
 		driver.top().finish();
@@ -116,7 +116,7 @@ public class UpdateTest extends AppTest {
 	public void optionalOfferAtStartComesOnceADayButAlwaysFromTheDrawer() {
 		server.updates.setAppVersion(1, "");
 		driver.launchApp();
-		assertTrue(until(() -> driver.dialog() instanceof ConfirmDialog2));
+		assertTrue(until(() -> driver.dialog() instanceof DetailConfirmDialog));
 		driver.tap("dialog_cancel");
 		assertTrue(until(() -> driver.top() instanceof MainActivity));
 		driver.top().finish();
@@ -124,7 +124,7 @@ public class UpdateTest extends AppTest {
 		assertTrue(until(() -> driver.top() instanceof MainActivity));
 		assertNull(driver.dialog());
 		driver.tap("share_tv");
-		assertTrue(until(() -> driver.dialog() instanceof ConfirmDialog2));
+		assertTrue(until(() -> driver.dialog() instanceof DetailConfirmDialog));
 	}
 
 	@Test

@@ -15,14 +15,14 @@ import com.baidu.pandayoyo.util.EncodeUtil;
  * The constructor shows the dialog. The setters below dereference buttons found in onInitView, so
  * they must be called only after the view is initialised.
  */
-public final class ConfirmDialog2 extends BaseDialog {
+public final class DetailConfirmDialog extends BaseDialog {
     private String title;
     private String message;
     private String detail;
     private Button positiveButton;
     private Button negativeButton;
 
-    public ConfirmDialog2(Context context, String title, String message, String detail) {
+    public DetailConfirmDialog(Context context, String title, String message, String detail) {
         super(context);
         this.title = title;
         this.message = message;
