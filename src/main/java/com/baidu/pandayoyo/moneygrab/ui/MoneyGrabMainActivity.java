@@ -32,7 +32,7 @@ import com.baidu.pandayoyo.view.dialog.AutoreplyArrayDialog;
 import com.baidu.pandayoyo.view.dialog.AutoreplyStateListener;
 import com.baidu.pandayoyo.view.dialog.DelayChangeListener;
 import com.baidu.pandayoyo.view.dialog.DelayDialog;
-import com.baidu.pandayoyo.view.dialog.DelayToggleListener2;
+import com.baidu.pandayoyo.view.dialog.MotionToggleListener;
 import com.baidu.pandayoyo.view.dialog.GridSettingsDialog;
 import com.baidu.pandayoyo.view.dialog.HelpDialog;
 import com.baidu.pandayoyo.view.dialog.NotifyDialog;
@@ -50,7 +50,7 @@ import java.util.List;
  * listener interfaces.
  */
 public class MoneyGrabMainActivity extends AbsActivity
-        implements AutoreplyStateListener, DelayChangeListener, DelayToggleListener2 {
+        implements AutoreplyStateListener, DelayChangeListener, MotionToggleListener {
 
     private static final int MODE_WECHAT = 0;
     private static final int MODE_QQ = 1;
@@ -240,7 +240,7 @@ public class MoneyGrabMainActivity extends AbsActivity
      * that and warns the user.
      */
     @Override
-    public final void onSnatchToggle(boolean on) {
+    public final void onMotionToggle(boolean on) {
         setIconState(on, snatchIcon, R.drawable.grid_ic, R.drawable.grid_ic_gray);
         if (on && AppSettings.isModelWords()) {
             ToastUtil.show(this, getResources().getString(R.string.model_reply_waring));
@@ -250,7 +250,7 @@ public class MoneyGrabMainActivity extends AbsActivity
     }
 
     /**
-     * Mirror of onSnatchToggle: turning auto-reply on switches grid mode off and stores that.
+     * Mirror of onMotionToggle: turning auto-reply on switches grid mode off and stores that.
      */
     @Override
     public final void onStateChanged(boolean on) {

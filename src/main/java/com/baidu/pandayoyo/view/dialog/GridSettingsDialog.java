@@ -23,7 +23,7 @@ public final class GridSettingsDialog extends BaseDialog implements EmojiListene
      * Set only here; nothing shown ever clears it, so the back key always closes this dialog.
      */
     private Context context;
-    DelayToggleListener2 listener;
+    MotionToggleListener listener;
     private MaintenGridView gridView;
     private SwitchButton switchButton;
     private View placeholderView;
@@ -103,7 +103,7 @@ public final class GridSettingsDialog extends BaseDialog implements EmojiListene
         switchButton.setChecked(state);
     }
 
-    public final void setListener(DelayToggleListener2 listener) {
+    public final void setListener(MotionToggleListener listener) {
         this.listener = listener;
     }
 

@@ -17,6 +17,6 @@ final class SwitchListener implements OnCheckedChangeListener {
         // optional and is skipped when null.
         AppSettings.setModelMotion(isOn);
         owner.setSwitchState(isOn);
-        if (owner.listener != null) owner.listener.onSnatchToggle(isOn);
+        if (owner.listener != null) owner.listener.onMotionToggle(isOn);
     }
 }

@@ -3,10 +3,10 @@ package com.baidu.pandayoyo.view.dialog;
 /**
  * Told by GridSettingsDialog when its motion text switch changes.
  */
-public interface DelayToggleListener2 {
+public interface MotionToggleListener {
 
     /**
      * Receives the new switch state after it is saved and the grid is updated.
      */
-    void onSnatchToggle(boolean on);
+    void onMotionToggle(boolean on);
 }
