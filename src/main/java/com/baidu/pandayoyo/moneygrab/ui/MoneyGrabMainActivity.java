@@ -60,8 +60,8 @@ public class MoneyGrabMainActivity extends AbsActivity
      */
     final Intent accessibilityIntent
             = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-    private ImageView statusIcon, statusPulse, wechatIcon,
-            redPacketIcon, snatchIcon, delayIcon;
+    private ImageView statusIcon, statusPulse, vipIcon,
+            delayIcon, gridIcon, replyIcon;
     private TextView wechatLabel, qqLabel, settingsLabel, modeLabel;
     private Button toggleButton;
     private RadioButton modeRadio;
@@ -192,15 +192,15 @@ public class MoneyGrabMainActivity extends AbsActivity
      * The three option icons mirror the stored settings.
      */
     final void refreshIcons(boolean isVip) {
-        wechatIcon.setVisibility(mode == MODE_WECHAT ? View.VISIBLE : View.GONE);
-        wechatIcon.setImageResource(isVip ? R.drawable.ad_ic : R.drawable.ad_ic_gray);
+        vipIcon.setVisibility(mode == MODE_WECHAT ? View.VISIBLE : View.GONE);
+        vipIcon.setImageResource(isVip ? R.drawable.ad_ic : R.drawable.ad_ic_gray);
         panel.setVisibility(isVip && mode == MODE_WECHAT ? View.VISIBLE : View.GONE);
         modeLabel.setVisibility(mode != MODE_WECHAT ? View.GONE : View.VISIBLE);
-        setIconState(AppSettings.isModelDelay(), redPacketIcon,
+        setIconState(AppSettings.isModelDelay(), delayIcon,
                 R.drawable.delay_ic, R.drawable.delay_ic_gray);
-        setIconState(AppSettings.isModelMotion(), snatchIcon,
+        setIconState(AppSettings.isModelMotion(), gridIcon,
                 R.drawable.grid_ic, R.drawable.grid_ic_gray);
-        setIconState(AppSettings.isModelWords(), delayIcon,
+        setIconState(AppSettings.isModelWords(), replyIcon,
                 R.drawable.reply_ic, R.drawable.reply_ic_gray);
     }
 
@@ -231,8 +231,8 @@ public class MoneyGrabMainActivity extends AbsActivity
      * Only updates the icon. Unlike the other two callbacks, it clears no other setting.
      */
     @Override
-    public final void onRedPacketToggle(boolean on) {
-        setIconState(on, redPacketIcon, R.drawable.delay_ic, R.drawable.delay_ic_gray);
+    public final void onDelayToggle(boolean on) {
+        setIconState(on, delayIcon, R.drawable.delay_ic, R.drawable.delay_ic_gray);
     }
 
     /**
@@ -241,10 +241,10 @@ public class MoneyGrabMainActivity extends AbsActivity
      */
     @Override
     public final void onMotionToggle(boolean on) {
-        setIconState(on, snatchIcon, R.drawable.grid_ic, R.drawable.grid_ic_gray);
+        setIconState(on, gridIcon, R.drawable.grid_ic, R.drawable.grid_ic_gray);
         if (on && AppSettings.isModelWords()) {
             ToastUtil.show(this, getResources().getString(R.string.model_reply_waring));
-            setIconState(false, delayIcon, R.drawable.reply_ic, R.drawable.reply_ic_gray);
+            setIconState(false, replyIcon, R.drawable.reply_ic, R.drawable.reply_ic_gray);
             AppSettings.setModelWords(false);
         }
     }
@@ -254,10 +254,10 @@ public class MoneyGrabMainActivity extends AbsActivity
      */
     @Override
     public final void onStateChanged(boolean on) {
-        setIconState(on, delayIcon, R.drawable.reply_ic, R.drawable.reply_ic_gray);
+        setIconState(on, replyIcon, R.drawable.reply_ic, R.drawable.reply_ic_gray);
         if (on && AppSettings.isModelMotion()) {
             ToastUtil.show(this, getResources().getString(R.string.model_delay_waring));
-            setIconState(false, snatchIcon, R.drawable.grid_ic, R.drawable.grid_ic_gray);
+            setIconState(false, gridIcon, R.drawable.grid_ic, R.drawable.grid_ic_gray);
             AppSettings.setModelMotion(false);
         }
     }
@@ -273,10 +273,10 @@ public class MoneyGrabMainActivity extends AbsActivity
         qqLabel = (TextView) findViewById(R.id.action_qq);
         settingsLabel = (TextView) findViewById(R.id.action_settings);
         modeLabel = (TextView) findViewById(R.id.action_mode);
-        wechatIcon = (ImageView) findViewById(R.id.ad_icon);
-        redPacketIcon = (ImageView) findViewById(R.id.reply_red_icon);
-        snatchIcon = (ImageView) findViewById(R.id.grid_icon);
-        delayIcon = (ImageView) findViewById(R.id.delay_icon);
+        vipIcon = (ImageView) findViewById(R.id.ad_icon);
+        delayIcon = (ImageView) findViewById(R.id.reply_red_icon);
+        gridIcon = (ImageView) findViewById(R.id.grid_icon);
+        replyIcon = (ImageView) findViewById(R.id.delay_icon);
         avatar = (CircleImageView) findViewById(R.id.avatar);
         panel = findViewById(R.id.quick_control_panel);
         vipText = (TextView) findViewById(R.id.vip_msg);
@@ -332,9 +332,9 @@ public class MoneyGrabMainActivity extends AbsActivity
                 gridSettingsDialog.show();
                 break;
             case R.id.delay_icon:
-                AutoreplyArrayDialog gridOptionDialog = new AutoreplyArrayDialog(this);
-                gridOptionDialog.setListener(this);
-                gridOptionDialog.show();
+                AutoreplyArrayDialog replyDialog = new AutoreplyArrayDialog(this);
+                replyDialog.setListener(this);
+                replyDialog.show();
                 break;
             case R.id.btn_start:
                 // If the service is off, the explanation dialog is shown, with its icon chosen by
@@ -353,9 +353,9 @@ public class MoneyGrabMainActivity extends AbsActivity
                 break;
             case R.id.action_share:
                 try {
-                    HongbaoShareDialog probeDialog = new HongbaoShareDialog(this, getString(R.string.share_title),
+                    HongbaoShareDialog shareDialog = new HongbaoShareDialog(this, getString(R.string.share_title),
                             getString(R.string.share_content));
-                    probeDialog.show();
+                    shareDialog.show();
                 } catch (Exception e) {}
                 break;
             case R.id.action_qq:

@@ -8,5 +8,5 @@ public interface DelayChangeListener {
     /**
      * Receives the new switch state after it is saved and the seek bar is updated.
      */
-    void onRedPacketToggle(boolean on);
+    void onDelayToggle(boolean on);
 }

@@ -20,7 +20,7 @@ final class DelayToggleListener implements OnCheckedChangeListener {
 
 		AppSettings.setModelDelay(isOpen);
 		if (dialog.listener != null) {
-			dialog.listener.onRedPacketToggle(isOpen);
+			dialog.listener.onDelayToggle(isOpen);
 		}
 	}
 }
