@@ -17,14 +17,14 @@ final class LoginCallbackAdapter implements LoginListener {
 
     /**
      * Matches the logged-in branch of WeChatSettingsDialog.onClick: non-VIP accounts get the share
-     * sheet, VIP accounts have the login item flipped.
+     * sheet, VIP accounts have the VIP item flipped.
      */
     @Override
     public final void onSuccess(AccountToken token) {
 	if (!token.vip) {
 	    dialog.showShareSheet();
 	} else {
-	    dialog.toggleLoginItem();
+	    dialog.toggleVipItem();
 	}
     }
 }

@@ -18,12 +18,12 @@ import com.baidu.pandayoyo.util.ScreenUtil;
  */
 public final class SettingsDialog extends BaseDialog implements AutoreplyStateListener {
 
-    private View notifyToggle;
-    private View vibrateToggle;
-    private View autoDownloadToggle;
-    private View wifiOnlyToggle;
-    private View soundToggle;
-    private View privacyToggle;
+    private View flashToggle;
+    private View powerToggle;
+    private View lockToggle;
+    private View voiceToggle;
+    private View pushToggle;
+    private View autoReplyToggle;
 
     private AutoreplyDialog optionDialog;
 
@@ -36,7 +36,7 @@ public final class SettingsDialog extends BaseDialog implements AutoreplyStateLi
      * Passes only when AppSettings.isShareSuccess() is true. Otherwise it shows HongbaoShareDialog and
      * returns false, leaving the toggle and stored value unchanged.
      */
-    private boolean ensureLoggedIn() {
+    private boolean ensureShared() {
         boolean confirm = true;
         if (!AppSettings.isShareSuccess()) {
             confirm = false;
@@ -48,7 +48,7 @@ public final class SettingsDialog extends BaseDialog implements AutoreplyStateLi
     @Override
     public final void onStateChanged(boolean enabled) {
         AppSettings.setModelAutoReply(enabled);
-        privacyToggle.setSelected(enabled);
+        autoReplyToggle.setSelected(enabled);
     }
 
     @Override
@@ -62,52 +62,52 @@ public final class SettingsDialog extends BaseDialog implements AutoreplyStateLi
             break;
 
         case R.id.option_notify_toggle:
-            if (ensureLoggedIn()) {
+            if (ensureShared()) {
                 // The view and the stored flag stay equal only because both are written together
                 // here.
-                boolean selected = !notifyToggle.isSelected();
-                notifyToggle.setSelected(selected);
+                boolean selected = !flashToggle.isSelected();
+                flashToggle.setSelected(selected);
                 AppSettings.setModelFlash(selected);
             }
             break;
 
         case R.id.option_vibrate_toggle:
-            if (ensureLoggedIn()) {
-                boolean selected = !vibrateToggle.isSelected();
-                vibrateToggle.setSelected(selected);
+            if (ensureShared()) {
+                boolean selected = !powerToggle.isSelected();
+                powerToggle.setSelected(selected);
                 AppSettings.setModelPower(mContext, selected);
             }
             break;
 
         case R.id.option_auto_download_toggle:
-            if (ensureLoggedIn()) {
-                boolean selected = !autoDownloadToggle.isSelected();
-                autoDownloadToggle.setSelected(selected);
+            if (ensureShared()) {
+                boolean selected = !lockToggle.isSelected();
+                lockToggle.setSelected(selected);
                 AppSettings.setQqModelLock(selected);
             }
             break;
 
         case R.id.option_wifi_only_toggle:
-            // Unlike the others, this toggle is not gated by ensureLoggedIn, so it changes even
+            // Unlike the others, this toggle is not gated by ensureShared, so it changes even
             // when the share check fails.
-            boolean selected = !wifiOnlyToggle.isSelected();
-            wifiOnlyToggle.setSelected(selected);
+            boolean selected = !voiceToggle.isSelected();
+            voiceToggle.setSelected(selected);
             AppSettings.setModelVoice(selected);
             break;
 
         case R.id.option_sound_toggle:
-            if (ensureLoggedIn()) {
-                // Named sound because the wifi case declares selected at switch-block scope.
+            if (ensureShared()) {
+                // Named push because the voice case declares selected at switch-block scope.
                 // Redeclaring selected here would not compile.
-                boolean sound = !soundToggle.isSelected();
-                soundToggle.setSelected(sound);
-                AppSettings.setModelPush(sound);
+                boolean push = !pushToggle.isSelected();
+                pushToggle.setSelected(push);
+                AppSettings.setModelPush(push);
             }
             break;
 
         case R.id.option_privacy_toggle:
-            if (ensureLoggedIn()){
-                // The privacy toggle is not flipped here. It changes only through
+            if (ensureShared()){
+                // The auto-reply toggle is not flipped here. It changes only through
                 // onStateChanged, after the user picks in AutoreplyDialog.
                 optionDialog.show();
             }
@@ -129,12 +129,12 @@ public final class SettingsDialog extends BaseDialog implements AutoreplyStateLi
         optionDialog = new AutoreplyDialog(getContext());
         optionDialog.setListener(this);
 
-        notifyToggle = contentView.findViewById(R.id.option_notify_toggle);
-        vibrateToggle = contentView.findViewById(R.id.option_vibrate_toggle);
-        autoDownloadToggle = contentView.findViewById(R.id.option_auto_download_toggle);
-        wifiOnlyToggle = contentView.findViewById(R.id.option_wifi_only_toggle);
-        soundToggle = contentView.findViewById(R.id.option_sound_toggle);
-        privacyToggle = contentView.findViewById(R.id.option_privacy_toggle);
+        flashToggle = contentView.findViewById(R.id.option_notify_toggle);
+        powerToggle = contentView.findViewById(R.id.option_vibrate_toggle);
+        lockToggle = contentView.findViewById(R.id.option_auto_download_toggle);
+        voiceToggle = contentView.findViewById(R.id.option_wifi_only_toggle);
+        pushToggle = contentView.findViewById(R.id.option_sound_toggle);
+        autoReplyToggle = contentView.findViewById(R.id.option_privacy_toggle);
 
         setClickable(contentView, new int[] {
                 R.id.settings_close_btn,
@@ -148,12 +148,12 @@ public final class SettingsDialog extends BaseDialog implements AutoreplyStateLi
 
         // Must run after the findViewById calls above. It loads the stored values into the
         // toggles.
-        notifyToggle.setSelected(AppSettings.isModelFlash());
-        vibrateToggle.setSelected(AppSettings.isModelPower());
-        autoDownloadToggle.setSelected(AppSettings.isQqModelLock());
-        wifiOnlyToggle.setSelected(AppSettings.isModelVoice());
-        soundToggle.setSelected(AppSettings.isModelPush());
-        privacyToggle.setSelected(AppSettings.isModelAutoReply());
+        flashToggle.setSelected(AppSettings.isModelFlash());
+        powerToggle.setSelected(AppSettings.isModelPower());
+        lockToggle.setSelected(AppSettings.isQqModelLock());
+        voiceToggle.setSelected(AppSettings.isModelVoice());
+        pushToggle.setSelected(AppSettings.isModelPush());
+        autoReplyToggle.setSelected(AppSettings.isModelAutoReply());
     }
 
     @Override

@@ -17,17 +17,17 @@ import com.baidu.pandayoyo.util.ToastUtil;
 
 public final class WeChatSettingsDialog extends BaseDialog {
 
-	private View autoPlayToggle;
+	private View voiceToggle;
 
-	private View ledToggle;
+	private View lockToggle;
 
-	private View loginToggle;
+	private View vipToggle;
 
-	private View nightModeToggle;
+	private View pushToggle;
 
-	private View soundToggle;
+	private View flashToggle;
 
-	private View vibrateToggle;
+	private View powerToggle;
 
 	public WeChatSettingsDialog(Context context) {
 		super(context);
@@ -39,7 +39,7 @@ public final class WeChatSettingsDialog extends BaseDialog {
 	 * Passes only once AppSettings reports a successful share. Otherwise it shows HongbaoShareDialog,
 	 * and the caller leaves its toggle and setting unchanged.
 	 */
-	private boolean ensureLoggedIn() {
+	private boolean ensureShared() {
 		if (!AppSettings.isShareSuccess()) {
 			new HongbaoShareDialog(mContext, getContext().getString(R.string.oy_toast_unbind_phonemum),
 					getContext().getString(R.string.oy_share_dialog_title)).show();
@@ -59,9 +59,9 @@ public final class WeChatSettingsDialog extends BaseDialog {
 	/**
 	 * Flips rather than sets, so two calls cancel out.
 	 */
-	final void toggleLoginItem() {
-		boolean isSelected = !loginToggle.isSelected();
-		loginToggle.setSelected(isSelected);
+	final void toggleVipItem() {
+		boolean isSelected = !vipToggle.isSelected();
+		vipToggle.setSelected(isSelected);
 	}
 
 	@Override
@@ -69,16 +69,16 @@ public final class WeChatSettingsDialog extends BaseDialog {
 		super.onClick(view);
 		switch (view.getId()) {
 			case R.id.oy_id_setting_sound:
-				if (ensureLoggedIn()) {
-					boolean isSelected = !soundToggle.isSelected();
-					soundToggle.setSelected(isSelected);
+				if (ensureShared()) {
+					boolean isSelected = !flashToggle.isSelected();
+					flashToggle.setSelected(isSelected);
 					AppSettings.setModelFlash(isSelected);
 				}
 				break;
 			case R.id.oy_id_setting_vibrate:
-				if (ensureLoggedIn()) {
-					boolean isSelected = !vibrateToggle.isSelected();
-					vibrateToggle.setSelected(isSelected);
+				if (ensureShared()) {
+					boolean isSelected = !powerToggle.isSelected();
+					powerToggle.setSelected(isSelected);
 					AppSettings.setModelPower(mContext, isSelected);
 				}
 				break;
@@ -91,23 +91,23 @@ public final class WeChatSettingsDialog extends BaseDialog {
 					isRate = false;
 				}
 				if (isRate) {
-					boolean isSelected = !ledToggle.isSelected();
-					ledToggle.setSelected(isSelected);
+					boolean isSelected = !lockToggle.isSelected();
+					lockToggle.setSelected(isSelected);
 					AppSettings.setWxModelLock(isSelected);
 
 				}
 				break;
 			case R.id.oy_id_setting_dialog_autoplay:
-				// Autoplay has no gate and always toggles.
-				boolean isSelected = !autoPlayToggle.isSelected();
-				autoPlayToggle.setSelected(isSelected);
+				// Voice has no gate and always toggles.
+				boolean isSelected = !voiceToggle.isSelected();
+				voiceToggle.setSelected(isSelected);
 				AppSettings.setModelVoice(isSelected);
 				break;
 			case R.id.oy_id_setting_night_mode:
-				if (ensureLoggedIn()) {
-					boolean isSelected1 = !nightModeToggle.isSelected();
-					nightModeToggle.setSelected(isSelected1);
-					AppSettings.setModelPush(isSelected1);
+				if (ensureShared()) {
+					boolean isPush = !pushToggle.isSelected();
+					pushToggle.setSelected(isPush);
+					AppSettings.setModelPush(isPush);
 				}
 				break;
 			case R.id.oy_id_setting_login:
@@ -149,16 +149,16 @@ public final class WeChatSettingsDialog extends BaseDialog {
 	protected final void onInitView(View dialogView) {
 		super.onInitView(dialogView);
 
-		soundToggle = dialogView.findViewById(R.id.oy_id_setting_sound);
-		vibrateToggle = dialogView.findViewById(R.id.oy_id_setting_vibrate);
-		ledToggle = dialogView.findViewById(R.id.oy_id_setting_led);
-		autoPlayToggle = dialogView.findViewById(R.id.oy_id_setting_dialog_autoplay);
-		nightModeToggle = dialogView.findViewById(R.id.oy_id_setting_night_mode);
-		loginToggle = dialogView.findViewById(R.id.oy_id_setting_login);
-		// Pre-selects the login item for a logged-in VIP account; LoginCallbackAdapter does the
+		flashToggle = dialogView.findViewById(R.id.oy_id_setting_sound);
+		powerToggle = dialogView.findViewById(R.id.oy_id_setting_vibrate);
+		lockToggle = dialogView.findViewById(R.id.oy_id_setting_led);
+		voiceToggle = dialogView.findViewById(R.id.oy_id_setting_dialog_autoplay);
+		pushToggle = dialogView.findViewById(R.id.oy_id_setting_night_mode);
+		vipToggle = dialogView.findViewById(R.id.oy_id_setting_login);
+		// Pre-selects the VIP item for a logged-in VIP account; LoginCallbackAdapter does the
 		// same after a later VIP login.
 		if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getAccountToken().vip) {
-			toggleLoginItem();
+			toggleVipItem();
 		}
 
 		setClickable(dialogView, R.id.oy_id_setting_dismiss, R.id.oy_id_setting_sound, R.id.oy_id_setting_vibrate,
@@ -166,11 +166,11 @@ public final class WeChatSettingsDialog extends BaseDialog {
 				R.id.oy_id_setting_login);
 
 		// Each toggle starts from its stored AppSettings value.
-		soundToggle.setSelected(AppSettings.isModelFlash());
-		vibrateToggle.setSelected(AppSettings.isModelPower());
-		ledToggle.setSelected(AppSettings.isWxModelLock());
-		autoPlayToggle.setSelected(AppSettings.isModelVoice());
-		nightModeToggle.setSelected(AppSettings.isModelPush());
+		flashToggle.setSelected(AppSettings.isModelFlash());
+		powerToggle.setSelected(AppSettings.isModelPower());
+		lockToggle.setSelected(AppSettings.isWxModelLock());
+		voiceToggle.setSelected(AppSettings.isModelVoice());
+		pushToggle.setSelected(AppSettings.isModelPush());
 
 	}
 
