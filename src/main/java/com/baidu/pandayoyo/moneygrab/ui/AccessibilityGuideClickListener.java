@@ -9,8 +9,8 @@ import android.view.View;
 final class AccessibilityGuideClickListener implements View.OnClickListener {
     final MoneyGrabMainActivity activity;
 
-    AccessibilityGuideClickListener(MoneyGrabMainActivity activity2) {
-        activity = activity2;
+    AccessibilityGuideClickListener(MoneyGrabMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

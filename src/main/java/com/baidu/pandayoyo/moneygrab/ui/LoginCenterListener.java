@@ -11,8 +11,8 @@ import com.baidu.pandayoyo.center.UserCenterActivity;
 final class LoginCenterListener implements LoginCallback {
     final MoneyGrabMainActivity activity;
 
-    LoginCenterListener(MoneyGrabMainActivity activity2) {
-        activity = activity2;
+    LoginCenterListener(MoneyGrabMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

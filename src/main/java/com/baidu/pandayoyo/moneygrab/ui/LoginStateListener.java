@@ -9,8 +9,8 @@ import com.baidu.pandayoyo.account.entity.AccountToken;
 final class LoginStateListener implements LoginCallback {
     final MoneyGrabMainActivity activity;
 
-    LoginStateListener(MoneyGrabMainActivity activity2) {
-        activity = activity2;
+    LoginStateListener(MoneyGrabMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

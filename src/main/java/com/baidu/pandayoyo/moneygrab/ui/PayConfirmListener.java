@@ -11,8 +11,8 @@ import com.baidu.pandayoyo.view.dialog.ConfirmListener;
 final class PayConfirmListener implements ConfirmListener {
     final MoneyGrabMainActivity activity;
 
-    PayConfirmListener(MoneyGrabMainActivity activity2) {
-        activity = activity2;
+    PayConfirmListener(MoneyGrabMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

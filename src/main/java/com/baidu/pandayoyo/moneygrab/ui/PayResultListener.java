@@ -15,8 +15,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 final class PayResultListener implements ResponseCallback<WxPayParams> {
     final MoneyGrabMainActivity activity;
 
-    PayResultListener(MoneyGrabMainActivity activity2) {
-        activity = activity2;
+    PayResultListener(MoneyGrabMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

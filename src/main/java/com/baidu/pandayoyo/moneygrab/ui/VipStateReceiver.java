@@ -11,8 +11,8 @@ import android.content.Intent;
 final class VipStateReceiver extends BroadcastReceiver {
     final MoneyGrabMainActivity activity;
 
-    VipStateReceiver(MoneyGrabMainActivity activity2) {
-        activity = activity2;
+    VipStateReceiver(MoneyGrabMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class AutoreplyToggleListener implements OnCheckedChangeListener {
 
 	final AutoreplyDialog dialog;
 
-	AutoreplyToggleListener(AutoreplyDialog dialog2) {
-		dialog = dialog2;
+	AutoreplyToggleListener(AutoreplyDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ final class DelaySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	final DelayDialog dialog;
 
-	DelaySeekBarListener(DelayDialog v) {
-		dialog = v;
+	DelaySeekBarListener(DelayDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**

@@ -7,8 +7,8 @@ final class DelayToggleListener implements OnCheckedChangeListener {
 
 	final DelayDialog dialog;
 
-	DelayToggleListener(DelayDialog v) {
-		dialog = v;
+	DelayToggleListener(DelayDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**
