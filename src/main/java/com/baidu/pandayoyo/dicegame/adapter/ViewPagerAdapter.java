@@ -190,15 +190,15 @@ public class ViewPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrollStateChanged(final int arg0) {
+    public void onPageScrollStateChanged(final int state) {
     }
 
     @Override
-    public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(final int arg0) {
+    public void onPageSelected(final int position) {
     }
 
     /**
