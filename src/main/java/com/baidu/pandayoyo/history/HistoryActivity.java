@@ -181,7 +181,7 @@ public class HistoryActivity extends AbsActivity {
                             R.anim.history_movein_anim));
                     // ObjectAnimator exists only from API 11, so older devices get no shaking
                     // delete button.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         nopeAnimator = AnimationHelper.nope(mDeleteBtn);
                         nopeAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                         nopeAnimator.start();

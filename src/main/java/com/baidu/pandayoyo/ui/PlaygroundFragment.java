@@ -29,7 +29,7 @@ import com.baidu.pandayoyo.view.dialog.ScreenShotDialog;
 /**
  * Drives one dice round. The restart button readies and rolls, a shake can also roll, holding open
  * reveals the dice, and holding peek shows them. DiceCup callbacks update the buttons and hint
- * texts. Status 0 leads to ready(), and statuses 1 and 2 allow rolling.
+ * texts. IDLE leads to ready(), and READY and ROLLED allow rolling.
  */
 @SuppressLint("ClickableViewAccessibility")
 public class PlaygroundFragment extends Fragment implements DiceCup.DiceCupStatusListener, View.OnClickListener, ShakeDetector.OnShakeListener {
@@ -122,11 +122,11 @@ public class PlaygroundFragment extends Fragment implements DiceCup.DiceCupStatu
 		isOnekeyShuffle = AppSettings.isSwitchShuffle();
 		isScratchOpen = AppSettings.isSwitchScratch();
 
-		// The detector is started only from a restart click in status 0 in shake mode.
+		// The detector is started only from a restart click in IDLE in shake mode.
 		mShakeDetector.stop();
 
 		mDiceCup.reset();
-		mDiceCup.setMode(isScratchOpen ? 1 : 0, isOnekeyShuffle ? 3 : 4);
+		mDiceCup.setMode(isScratchOpen ? DiceCup.SCRATCH_MODE : DiceCup.NORMAL_MODE, isOnekeyShuffle ? DiceCup.BUTTON_MODE : DiceCup.SHAKE_MODE);
 
 		mDiceCupDesc.setText(R.string.dice_cup_start);
 
@@ -225,8 +225,8 @@ public class PlaygroundFragment extends Fragment implements DiceCup.DiceCupStatu
 					SoundPlayer.getInstance(getActivity()).playClick();
 					mPeek.setEnabled(false);
 
-					// Vibration happens only in status 1 or 2.
-					if (mVibrator != null && (mDiceCup.getStatus() == 1 || mDiceCup.getStatus() == 2)) {
+					// Vibration happens only in READY or ROLLED.
+					if (mVibrator != null && (mDiceCup.getStatus() == DiceCup.READY || mDiceCup.getStatus() == DiceCup.ROLLED)) {
 						mVibrator.vibrate(VIBRAT_DURATION);
 					}
 
@@ -251,7 +251,7 @@ public class PlaygroundFragment extends Fragment implements DiceCup.DiceCupStatu
 
 				// In one-key mode without scratch open, holding restart rolls continuously, and
 				// open stays disabled until release.
-				if (isOnekeyShuffle && !isScratchOpen && (mDiceCup.getStatus() == 1 || mDiceCup.getStatus() == 2)) {
+				if (isOnekeyShuffle && !isScratchOpen && (mDiceCup.getStatus() == DiceCup.READY || mDiceCup.getStatus() == DiceCup.ROLLED)) {
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 
@@ -352,7 +352,7 @@ public class PlaygroundFragment extends Fragment implements DiceCup.DiceCupStatu
 
 			switch (mDiceCup.getStatus()) {
 
-			case 0:
+			case DiceCup.IDLE:
 
 				// In shake mode, restart is disabled and rolling comes from onShake. In one-key
 				// mode, restart becomes the roll button.
@@ -370,8 +370,8 @@ public class PlaygroundFragment extends Fragment implements DiceCup.DiceCupStatu
 				mDiceCup.ready();
 				break;
 
-			case 1:
-			case 2:
+			case DiceCup.READY:
+			case DiceCup.ROLLED:
 				
 				mDiceCup.roll();
 				mOpen.setEnabled(true);
@@ -388,7 +388,7 @@ public class PlaygroundFragment extends Fragment implements DiceCup.DiceCupStatu
 	public void onShake() {
 		// This uses the same status gate as the restart click, so shakes in other states do
 		// nothing.
-		if (mDiceCup.getStatus() == 1 || mDiceCup.getStatus() == 2) {
+		if (mDiceCup.getStatus() == DiceCup.READY || mDiceCup.getStatus() == DiceCup.ROLLED) {
 			SoundPlayer.getInstance(getActivity()).playRoll();
 			mDiceCup.roll();
 			mOpen.setEnabled(true);

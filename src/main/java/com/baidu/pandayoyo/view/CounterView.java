@@ -36,7 +36,7 @@ public class CounterView extends LinearLayout implements View.OnClickListener {
 
 		View view = LayoutInflater.from(context).inflate(R.layout.view_counter, null);
 		initView(view);
-		addView(view, new LinearLayout.LayoutParams(-2, -2));
+		addView(view, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		// 初始化该控件的状态
 		setEnable();

@@ -22,8 +22,7 @@ public class SwitchButton extends LinearLayout implements View.OnClickListener {
         super(context, attrs);
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_switch_button, null);
         initView(contentView);
-        // -2 is WRAP_CONTENT for both width and height.
-        addView(contentView, new LinearLayout.LayoutParams(-2, -2));
+        addView(contentView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     private void initView(View contentView) {

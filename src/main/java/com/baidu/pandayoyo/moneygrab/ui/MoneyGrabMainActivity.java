@@ -90,7 +90,7 @@ public class MoneyGrabMainActivity extends AbsActivity
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, "grab");
         // From Android 8 on, a notification shows only on a channel that exists.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new android.app.NotificationChannel(
                     "grab", context.getString(R.string.notification_title), NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -392,8 +392,9 @@ public class MoneyGrabMainActivity extends AbsActivity
         // while the screen is paused.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.baidu.pandayoyo.vip.action");
-        // From Android 14 on, a receiver for the app's own broadcast must say it is not exported.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        // Android 14 wants a receiver for the app's own broadcast to say it is not exported; the
+        // flag exists from Android 13 on.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(vipReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(vipReceiver, filter);

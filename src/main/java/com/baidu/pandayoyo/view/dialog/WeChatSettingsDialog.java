@@ -177,14 +177,14 @@ public final class WeChatSettingsDialog extends BaseDialog {
 	@Override
 	public final void show() {
 		super.show();
-		// Applied after super.show(). Anchors the window to the bottom at full screen width; -2 is
-		// WindowManager.LayoutParams.WRAP_CONTENT for the height.
+		// Applied after super.show(). Anchors the window to the bottom at full screen width, the
+		// height wrapping the content.
 		Window window = getWindow();
 		window.setGravity(Gravity.BOTTOM);
 
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.width = ScreenUtil.getScreenWidth(mContext);
-		params.height = -2;
+		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(params);
 	}
 }
