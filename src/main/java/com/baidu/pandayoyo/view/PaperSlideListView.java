@@ -156,9 +156,7 @@ public class PaperSlideListView extends ListView {
 					mPaperAdapter.reset();
 					reShaking = false;
 				}else{
-					boolean fist = DiceProvider.get().isFistInit;
-					boolean nomo = DiceProvider.get().isNomocharis();
-					if(nomo && !DiceProvider.get().isFistInit){
+					if(DiceProvider.get().isNomocharis() && !DiceProvider.get().isFistInit){
 						postDelayed(run, 800);
 					}
 				}

@@ -163,8 +163,7 @@ public final class AutoreplyArrayDialog extends BaseDialog {
 
 	@Override
 	protected final View onInflateView(LayoutInflater inflater) {
-		View dialogView = inflater.inflate(R.layout.oy_dialog_autoreply_array, null);
-		return dialogView;
+		return inflater.inflate(R.layout.oy_dialog_autoreply_array, null);
 	}
 
 	@Override

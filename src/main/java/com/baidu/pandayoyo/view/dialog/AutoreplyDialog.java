@@ -150,8 +150,7 @@ public final class AutoreplyDialog extends BaseDialog {
 
 	@Override
 	protected final View onInflateView(LayoutInflater inflater) {
-		View dialogView = inflater.inflate(R.layout.oy_dialog_autoreply_input, null);
-		return dialogView;
+		return inflater.inflate(R.layout.oy_dialog_autoreply_input, null);
 	}
 
 	@Override

@@ -98,8 +98,7 @@ public final class DelayDialog extends BaseDialog {
 
 	@Override
 	protected final View onInflateView(LayoutInflater inflater) {
-		View dialogView = inflater.inflate(R.layout.oy_dialog_delay, null);
-		return dialogView;
+		return inflater.inflate(R.layout.oy_dialog_delay, null);
 	}
 
 	@Override

@@ -137,7 +137,7 @@ public final class DownloadDialog extends BaseDialog implements DownloadCallback
         if (computed <= 100L) {
             percent = computed;
         }
-        progressBar.setProgress(Long.valueOf(percent).intValue());
+        progressBar.setProgress((int) percent);
         percentText.setText(percent + "%");
     }
 

@@ -139,11 +139,11 @@ public class ForceUpdateDialog extends BaseDialog implements DownloaderListener{
 		// Multiply before dividing so integer division keeps the percentage: 1536 of 2048 bytes
 		// gives 153600 / 2048 = 75. The cap stops the value going past 100 when more bytes arrive
 		// than fileSize reports.
-		long current = (long) rcvSize * 100 / fileSize ;
+		long current = rcvSize * 100 / fileSize;
     if(current > 100){
       current = 100;
     }
-    pb.setProgress(new Long(current).intValue());
+    pb.setProgress((int) current);
     tv_curValue.setText(current + "%");
 	}
 

@@ -84,12 +84,11 @@ public class CircleImageView extends SmartImageView {
                 canvas.drawARGB(0, 0, 0, 0);
 
                 int r2 = radius + 20;
-                int circleColor = borderColor;
                 paint = new Paint();
                 paint.setAntiAlias(true);
                 paint.setFilterBitmap(true);
                 paint.setDither(true);
-                paint.setColor(circleColor);
+                paint.setColor(borderColor);
                 canvas.drawCircle(r2, r2, r2, paint);
 
                 canvas.drawBitmap(resultBordered,20,20,null);
