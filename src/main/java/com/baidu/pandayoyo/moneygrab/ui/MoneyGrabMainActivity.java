@@ -291,7 +291,6 @@ public class MoneyGrabMainActivity extends AbsActivity
         switch(v.getId()) {
             case R.id.avatar:
                 if (!AccountManager.getInstance().isLoggedIn()) {
-                    AccountManager.getInstance();
                     new LoginRouter().startLogin(this, null);
                 } else {
                     UserCenterActivity.start(this);
@@ -315,7 +314,6 @@ public class MoneyGrabMainActivity extends AbsActivity
                 // When logged out, login comes first, and VipLoginCallback then offers sharing to
                 // non-VIP accounts. Logged-in VIP users get no action.
                 if (!AccountManager.getInstance().isLoggedIn()) {
-                    AccountManager.getInstance();
                     new LoginRouter().startLogin(this, new VipLoginCallback(this));
                 } else if (!isVip()) {
                     showShareDialog();
@@ -370,7 +368,6 @@ public class MoneyGrabMainActivity extends AbsActivity
             case R.id.action_settings:
                 // History needs a login. HistoryLoginCallback opens it after a successful login.
                 if (!AccountManager.getInstance().isLoggedIn()) {
-                    AccountManager.getInstance();
                     new LoginRouter().startLogin(this, new HistoryLoginCallback(this));
                 } else {
                     HongbaoHistoryActivity.start(this);

@@ -117,7 +117,6 @@ public final class WeChatSettingsDialog extends BaseDialog {
 				boolean isStart = true;
 				if (!AccountManager.getInstance().isLoggedIn()) {
 					isStart = false;
-					AccountManager.getInstance();
 					LoginRouter loginRouter = new LoginRouter();
 					loginRouter.startLogin(getContext(), new LoginCallbackAdapter(this));
 				}
