@@ -50,7 +50,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 14 to 16: the dice game, its settings menu, history, about and screenshot. */
+/** The dice game, its settings menu, history, about and screenshot. */
 public class DiceGameTest extends AppTest {
 
 	private static final int[] DICE = {R.id.dice_1, R.id.dice_2, R.id.dice_3, R.id.dice_4, R.id.dice_5, R.id.dice_6};
