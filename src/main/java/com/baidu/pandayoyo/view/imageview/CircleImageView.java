@@ -83,13 +83,13 @@ public class CircleImageView extends SmartImageView {
                 canvas = new Canvas(result);
                 canvas.drawARGB(0, 0, 0, 0);
 
-                int r2 = radius + 20;
+                int outerRadius = radius + 20;
                 paint = new Paint();
                 paint.setAntiAlias(true);
                 paint.setFilterBitmap(true);
                 paint.setDither(true);
                 paint.setColor(borderColor);
-                canvas.drawCircle(r2, r2, r2, paint);
+                canvas.drawCircle(outerRadius, outerRadius, outerRadius, paint);
 
                 canvas.drawBitmap(resultBordered,20,20,null);
             }
