@@ -62,7 +62,7 @@ public class MoneyGrabMainActivity extends AbsActivity
             = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
     private ImageView statusIcon, statusPulse, vipIcon,
             delayIcon, gridIcon, replyIcon;
-    private TextView wechatLabel, qqLabel, settingsLabel, modeLabel;
+    private TextView shareLabel, settingsLabel, historyLabel, helpLabel;
     private Button toggleButton;
     private RadioButton modeRadio;
     CircleImageView avatar;
@@ -148,11 +148,11 @@ public class MoneyGrabMainActivity extends AbsActivity
             statusPulse.clearAnimation();
             toggleButton.setBackgroundResource(R.drawable.btn_start_selector);
         }
-        wechatLabel.setCompoundDrawablesWithIntrinsicBounds(0, mode == MODE_WECHAT ?
+        shareLabel.setCompoundDrawablesWithIntrinsicBounds(0, mode == MODE_WECHAT ?
                 R.drawable.weixin_ic : R.drawable.weixin_ic_gray, 0, 0);
-        qqLabel.setCompoundDrawablesWithIntrinsicBounds(0, mode == MODE_WECHAT ?
-                R.drawable.qq_ic : R.drawable.qq_ic_gray, 0, 0);
         settingsLabel.setCompoundDrawablesWithIntrinsicBounds(0, mode == MODE_WECHAT ?
+                R.drawable.qq_ic : R.drawable.qq_ic_gray, 0, 0);
+        historyLabel.setCompoundDrawablesWithIntrinsicBounds(0, mode == MODE_WECHAT ?
                 R.drawable.setting_ic : R.drawable.setting_ic_gray, 0, 0);
         refreshIcons(isVip());
     }
@@ -188,14 +188,14 @@ public class MoneyGrabMainActivity extends AbsActivity
     }
 
     /**
-     * The VIP panel shows only for VIP users in WeChat mode, and modeLabel only in WeChat mode.
+     * The VIP panel shows only for VIP users in WeChat mode, and helpLabel only in WeChat mode.
      * The three option icons mirror the stored settings.
      */
     final void refreshIcons(boolean isVip) {
         vipIcon.setVisibility(mode == MODE_WECHAT ? View.VISIBLE : View.GONE);
         vipIcon.setImageResource(isVip ? R.drawable.ad_ic : R.drawable.ad_ic_gray);
         panel.setVisibility(isVip && mode == MODE_WECHAT ? View.VISIBLE : View.GONE);
-        modeLabel.setVisibility(mode != MODE_WECHAT ? View.GONE : View.VISIBLE);
+        helpLabel.setVisibility(mode != MODE_WECHAT ? View.GONE : View.VISIBLE);
         setIconState(AppSettings.isModelDelay(), delayIcon,
                 R.drawable.delay_ic, R.drawable.delay_ic_gray);
         setIconState(AppSettings.isModelMotion(), gridIcon,
@@ -269,10 +269,10 @@ public class MoneyGrabMainActivity extends AbsActivity
         statusPulse = (ImageView) findViewById(R.id.puls);
         toggleButton = (Button) findViewById(R.id.btn_start);
         modeRadio = (RadioButton) findViewById(R.id.wechat);
-        wechatLabel = (TextView) findViewById(R.id.action_share);
-        qqLabel = (TextView) findViewById(R.id.action_qq);
-        settingsLabel = (TextView) findViewById(R.id.action_settings);
-        modeLabel = (TextView) findViewById(R.id.action_mode);
+        shareLabel = (TextView) findViewById(R.id.action_share);
+        settingsLabel = (TextView) findViewById(R.id.action_qq);
+        historyLabel = (TextView) findViewById(R.id.action_settings);
+        helpLabel = (TextView) findViewById(R.id.action_mode);
         vipIcon = (ImageView) findViewById(R.id.ad_icon);
         delayIcon = (ImageView) findViewById(R.id.reply_red_icon);
         gridIcon = (ImageView) findViewById(R.id.grid_icon);
