@@ -93,7 +93,7 @@ public final class DelayDialog extends BaseDialog {
 		// Fixed symbols so the formatted value always parses back as a double
 		DecimalFormat decimalFormat = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
 		double value = Integer.parseInt(progress) * 12 / 1000.0;
-		return String.valueOf(Double.valueOf(Double.parseDouble(decimalFormat.format(value))));
+		return String.valueOf(Double.parseDouble(decimalFormat.format(value)));
 	}
 
 	@Override
