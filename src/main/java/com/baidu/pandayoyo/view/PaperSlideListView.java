@@ -115,7 +115,7 @@ public class PaperSlideListView extends ListView {
 	 * Plays the shake animation. It is posted 800 ms after a slide-in ends, if isNomocharis is
 	 * true and isFistInit is false.
 	 */
-	private Runnable run = new Runnable() {
+	private Runnable shakeRunnable = new Runnable() {
 		@Override
 		public void run() {
 			PaperSlideListView.this.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.shake_anim));
@@ -128,7 +128,7 @@ public class PaperSlideListView extends ListView {
 			reShaking = true;
 			startAnimation(0,-totalHeight);
 			// Drops a pending shake so it cannot replace the slide-out.
-			removeCallbacks(run);
+			removeCallbacks(shakeRunnable);
 		}
 	}
 	
@@ -157,7 +157,7 @@ public class PaperSlideListView extends ListView {
 					reShaking = false;
 				}else{
 					if(DiceProvider.get().isNomocharis() && !DiceProvider.get().isFistInit){
-						postDelayed(run, 800);
+						postDelayed(shakeRunnable, 800);
 					}
 				}
 			}
