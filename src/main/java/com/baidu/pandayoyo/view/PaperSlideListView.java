@@ -115,7 +115,7 @@ public class PaperSlideListView extends ListView {
 	 * Plays the shake animation. It is posted 800 ms after a slide-in ends, if isNomocharis is
 	 * true and isFirstInit is false.
 	 */
-	private Runnable run = new Runnable() {
+	private Runnable shakeRunnable = new Runnable() {
 		@Override
 		public void run() {
 			PaperSlideListView.this.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.shake_anim));
@@ -128,7 +128,7 @@ public class PaperSlideListView extends ListView {
 			reShaking = true;
 			startAnimation(0,-totalHeight);
 			// Drops a pending shake so it cannot replace the slide-out.
-			removeCallbacks(run);
+			removeCallbacks(shakeRunnable);
 		}
 	}
 	
@@ -156,10 +156,8 @@ public class PaperSlideListView extends ListView {
 					mPaperAdapter.reset();
 					reShaking = false;
 				}else{
-					boolean fist = DiceProvider.get().isFirstInit;
-					boolean nomo = DiceProvider.get().isNomocharis();
-					if(nomo && !DiceProvider.get().isFirstInit){
-						postDelayed(run, 800);
+					if(DiceProvider.get().isNomocharis() && !DiceProvider.get().isFirstInit){
+						postDelayed(shakeRunnable, 800);
 					}
 				}
 			}

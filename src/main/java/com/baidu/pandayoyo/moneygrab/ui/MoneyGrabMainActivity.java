@@ -32,13 +32,13 @@ import com.baidu.pandayoyo.view.dialog.AutoreplyArrayDialog;
 import com.baidu.pandayoyo.view.dialog.AutoreplyStateListener;
 import com.baidu.pandayoyo.view.dialog.DelayChangeListener;
 import com.baidu.pandayoyo.view.dialog.DelayDialog;
-import com.baidu.pandayoyo.view.dialog.DelayToggleListener2;
+import com.baidu.pandayoyo.view.dialog.MotionToggleListener;
 import com.baidu.pandayoyo.view.dialog.GridSettingsDialog;
 import com.baidu.pandayoyo.view.dialog.HelpDialog;
 import com.baidu.pandayoyo.view.dialog.NotifyDialog;
 import com.baidu.pandayoyo.view.dialog.SettingsDialog;
-import com.baidu.pandayoyo.view.dialog.SettingsDialog2;
-import com.baidu.pandayoyo.view.dialog.ShareDialog2;
+import com.baidu.pandayoyo.view.dialog.WeChatSettingsDialog;
+import com.baidu.pandayoyo.view.dialog.HongbaoShareDialog;
 import com.baidu.pandayoyo.view.dialog.TabChoiceDialog;
 import com.baidu.pandayoyo.view.imageview.CircleImageView;
 
@@ -50,7 +50,7 @@ import java.util.List;
  * listener interfaces.
  */
 public class MoneyGrabMainActivity extends AbsActivity
-        implements AutoreplyStateListener, DelayChangeListener, DelayToggleListener2 {
+        implements AutoreplyStateListener, DelayChangeListener, MotionToggleListener {
 
     private static final int MODE_WECHAT = 0;
     private static final int MODE_QQ = 1;
@@ -60,9 +60,9 @@ public class MoneyGrabMainActivity extends AbsActivity
      */
     final Intent accessibilityIntent
             = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-    private ImageView statusIcon, statusPulse, wechatIcon,
-            redPacketIcon, snatchIcon, delayIcon;
-    private TextView wechatLabel, qqLabel, settingsLabel, modeLabel;
+    private ImageView statusIcon, statusPulse, vipIcon,
+            delayIcon, gridIcon, replyIcon;
+    private TextView shareLabel, settingsLabel, historyLabel, helpLabel;
     private Button toggleButton;
     private RadioButton modeRadio;
     CircleImageView avatar;
@@ -90,7 +90,7 @@ public class MoneyGrabMainActivity extends AbsActivity
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, "grab");
         // From Android 8 on, a notification shows only on a channel that exists.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new android.app.NotificationChannel(
                     "grab", context.getString(R.string.notification_title), NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -148,11 +148,11 @@ public class MoneyGrabMainActivity extends AbsActivity
             statusPulse.clearAnimation();
             toggleButton.setBackgroundResource(R.drawable.btn_start_selector);
         }
-        wechatLabel.setCompoundDrawablesWithIntrinsicBounds(0, mode == MODE_WECHAT ?
+        shareLabel.setCompoundDrawablesWithIntrinsicBounds(0, mode == MODE_WECHAT ?
                 R.drawable.weixin_ic : R.drawable.weixin_ic_gray, 0, 0);
-        qqLabel.setCompoundDrawablesWithIntrinsicBounds(0, mode == MODE_WECHAT ?
-                R.drawable.qq_ic : R.drawable.qq_ic_gray, 0, 0);
         settingsLabel.setCompoundDrawablesWithIntrinsicBounds(0, mode == MODE_WECHAT ?
+                R.drawable.qq_ic : R.drawable.qq_ic_gray, 0, 0);
+        historyLabel.setCompoundDrawablesWithIntrinsicBounds(0, mode == MODE_WECHAT ?
                 R.drawable.setting_ic : R.drawable.setting_ic_gray, 0, 0);
         refreshIcons(isVip());
     }
@@ -188,19 +188,19 @@ public class MoneyGrabMainActivity extends AbsActivity
     }
 
     /**
-     * The VIP panel shows only for VIP users in WeChat mode, and modeLabel only in WeChat mode.
+     * The VIP panel shows only for VIP users in WeChat mode, and helpLabel only in WeChat mode.
      * The three option icons mirror the stored settings.
      */
     final void refreshIcons(boolean isVip) {
-        wechatIcon.setVisibility(mode == MODE_WECHAT ? View.VISIBLE : View.GONE);
-        wechatIcon.setImageResource(isVip ? R.drawable.ad_ic : R.drawable.ad_ic_gray);
+        vipIcon.setVisibility(mode == MODE_WECHAT ? View.VISIBLE : View.GONE);
+        vipIcon.setImageResource(isVip ? R.drawable.ad_ic : R.drawable.ad_ic_gray);
         panel.setVisibility(isVip && mode == MODE_WECHAT ? View.VISIBLE : View.GONE);
-        modeLabel.setVisibility(mode != MODE_WECHAT ? View.GONE : View.VISIBLE);
-        setIconState(AppSettings.isModelDelay(), redPacketIcon,
+        helpLabel.setVisibility(mode != MODE_WECHAT ? View.GONE : View.VISIBLE);
+        setIconState(AppSettings.isModelDelay(), delayIcon,
                 R.drawable.delay_ic, R.drawable.delay_ic_gray);
-        setIconState(AppSettings.isModelMotion(), snatchIcon,
+        setIconState(AppSettings.isModelMotion(), gridIcon,
                 R.drawable.grid_ic, R.drawable.grid_ic_gray);
-        setIconState(AppSettings.isModelWords(), delayIcon,
+        setIconState(AppSettings.isModelWords(), replyIcon,
                 R.drawable.reply_ic, R.drawable.reply_ic_gray);
     }
 
@@ -231,8 +231,8 @@ public class MoneyGrabMainActivity extends AbsActivity
      * Only updates the icon. Unlike the other two callbacks, it clears no other setting.
      */
     @Override
-    public final void onRedPacketToggle(boolean on) {
-        setIconState(on, redPacketIcon, R.drawable.delay_ic, R.drawable.delay_ic_gray);
+    public final void onDelayToggle(boolean on) {
+        setIconState(on, delayIcon, R.drawable.delay_ic, R.drawable.delay_ic_gray);
     }
 
     /**
@@ -240,24 +240,24 @@ public class MoneyGrabMainActivity extends AbsActivity
      * that and warns the user.
      */
     @Override
-    public final void onSnatchToggle(boolean on) {
-        setIconState(on, snatchIcon, R.drawable.grid_ic, R.drawable.grid_ic_gray);
+    public final void onMotionToggle(boolean on) {
+        setIconState(on, gridIcon, R.drawable.grid_ic, R.drawable.grid_ic_gray);
         if (on && AppSettings.isModelWords()) {
             ToastUtil.show(this, getResources().getString(R.string.model_reply_waring));
-            setIconState(false, delayIcon, R.drawable.reply_ic, R.drawable.reply_ic_gray);
+            setIconState(false, replyIcon, R.drawable.reply_ic, R.drawable.reply_ic_gray);
             AppSettings.setModelWords(false);
         }
     }
 
     /**
-     * Mirror of onSnatchToggle: turning auto-reply on switches grid mode off and stores that.
+     * Mirror of onMotionToggle: turning auto-reply on switches grid mode off and stores that.
      */
     @Override
     public final void onStateChanged(boolean on) {
-        setIconState(on, delayIcon, R.drawable.reply_ic, R.drawable.reply_ic_gray);
+        setIconState(on, replyIcon, R.drawable.reply_ic, R.drawable.reply_ic_gray);
         if (on && AppSettings.isModelMotion()) {
             ToastUtil.show(this, getResources().getString(R.string.model_delay_waring));
-            setIconState(false, snatchIcon, R.drawable.grid_ic, R.drawable.grid_ic_gray);
+            setIconState(false, gridIcon, R.drawable.grid_ic, R.drawable.grid_ic_gray);
             AppSettings.setModelMotion(false);
         }
     }
@@ -269,14 +269,14 @@ public class MoneyGrabMainActivity extends AbsActivity
         statusPulse = (ImageView) findViewById(R.id.puls);
         toggleButton = (Button) findViewById(R.id.btn_start);
         modeRadio = (RadioButton) findViewById(R.id.wechat);
-        wechatLabel = (TextView) findViewById(R.id.action_share);
-        qqLabel = (TextView) findViewById(R.id.action_qq);
-        settingsLabel = (TextView) findViewById(R.id.action_settings);
-        modeLabel = (TextView) findViewById(R.id.action_mode);
-        wechatIcon = (ImageView) findViewById(R.id.ad_icon);
-        redPacketIcon = (ImageView) findViewById(R.id.reply_red_icon);
-        snatchIcon = (ImageView) findViewById(R.id.grid_icon);
-        delayIcon = (ImageView) findViewById(R.id.delay_icon);
+        shareLabel = (TextView) findViewById(R.id.action_share);
+        settingsLabel = (TextView) findViewById(R.id.action_qq);
+        historyLabel = (TextView) findViewById(R.id.action_settings);
+        helpLabel = (TextView) findViewById(R.id.action_mode);
+        vipIcon = (ImageView) findViewById(R.id.ad_icon);
+        delayIcon = (ImageView) findViewById(R.id.reply_red_icon);
+        gridIcon = (ImageView) findViewById(R.id.grid_icon);
+        replyIcon = (ImageView) findViewById(R.id.delay_icon);
         avatar = (CircleImageView) findViewById(R.id.avatar);
         panel = findViewById(R.id.quick_control_panel);
         vipText = (TextView) findViewById(R.id.vip_msg);
@@ -291,7 +291,6 @@ public class MoneyGrabMainActivity extends AbsActivity
         switch(v.getId()) {
             case R.id.avatar:
                 if (!AccountManager.getInstance().isLoggedIn()) {
-                    AccountManager.getInstance();
                     new LoginRouter().startLogin(this, null);
                 } else {
                     UserCenterActivity.start(this);
@@ -315,7 +314,6 @@ public class MoneyGrabMainActivity extends AbsActivity
                 // When logged out, login comes first, and VipLoginCallback then offers sharing to
                 // non-VIP accounts. Logged-in VIP users get no action.
                 if (!AccountManager.getInstance().isLoggedIn()) {
-                    AccountManager.getInstance();
                     new LoginRouter().startLogin(this, new VipLoginCallback(this));
                 } else if (!isVip()) {
                     showShareDialog();
@@ -332,9 +330,9 @@ public class MoneyGrabMainActivity extends AbsActivity
                 gridSettingsDialog.show();
                 break;
             case R.id.delay_icon:
-                AutoreplyArrayDialog gridOptionDialog = new AutoreplyArrayDialog(this);
-                gridOptionDialog.setListener(this);
-                gridOptionDialog.show();
+                AutoreplyArrayDialog replyDialog = new AutoreplyArrayDialog(this);
+                replyDialog.setListener(this);
+                replyDialog.show();
                 break;
             case R.id.btn_start:
                 // If the service is off, the explanation dialog is shown, with its icon chosen by
@@ -353,16 +351,16 @@ public class MoneyGrabMainActivity extends AbsActivity
                 break;
             case R.id.action_share:
                 try {
-                    ShareDialog2 probeDialog = new ShareDialog2(this, getString(R.string.share_title),
+                    HongbaoShareDialog shareDialog = new HongbaoShareDialog(this, getString(R.string.share_title),
                             getString(R.string.share_content));
-                    probeDialog.show();
+                    shareDialog.show();
                 } catch (Exception e) {}
                 break;
             case R.id.action_qq:
-                // The same entry opens SettingsDialog2 in WeChat mode and SettingsDialog in QQ
+                // The same entry opens WeChatSettingsDialog in WeChat mode and SettingsDialog in QQ
                 // mode.
                 if (mode == MODE_WECHAT) {
-                    new SettingsDialog2(this).show();
+                    new WeChatSettingsDialog(this).show();
                 } else if (mode == MODE_QQ) {
                     new SettingsDialog(this).show();
                 }
@@ -370,7 +368,6 @@ public class MoneyGrabMainActivity extends AbsActivity
             case R.id.action_settings:
                 // History needs a login. HistoryLoginCallback opens it after a successful login.
                 if (!AccountManager.getInstance().isLoggedIn()) {
-                    AccountManager.getInstance();
                     new LoginRouter().startLogin(this, new HistoryLoginCallback(this));
                 } else {
                     HongbaoHistoryActivity.start(this);
@@ -392,8 +389,9 @@ public class MoneyGrabMainActivity extends AbsActivity
         // while the screen is paused.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.baidu.pandayoyo.vip.action");
-        // From Android 14 on, a receiver for the app's own broadcast must say it is not exported.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        // Android 14 wants a receiver for the app's own broadcast to say it is not exported; the
+        // flag exists from Android 13 on.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(vipReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(vipReceiver, filter);

@@ -93,13 +93,12 @@ public final class DelayDialog extends BaseDialog {
 		// Fixed symbols so the formatted value always parses back as a double
 		DecimalFormat decimalFormat = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
 		double value = Integer.parseInt(progress) * 12 / 1000.0;
-		return String.valueOf(Double.valueOf(Double.parseDouble(decimalFormat.format(value))));
+		return String.valueOf(Double.parseDouble(decimalFormat.format(value)));
 	}
 
 	@Override
 	protected final View onInflateView(LayoutInflater inflater) {
-		View dialogView = inflater.inflate(R.layout.oy_dialog_delay, null);
-		return dialogView;
+		return inflater.inflate(R.layout.oy_dialog_delay, null);
 	}
 
 	@Override

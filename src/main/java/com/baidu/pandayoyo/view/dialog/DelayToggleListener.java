@@ -7,8 +7,8 @@ final class DelayToggleListener implements OnCheckedChangeListener {
 
 	final DelayDialog dialog;
 
-	DelayToggleListener(DelayDialog v) {
-		dialog = v;
+	DelayToggleListener(DelayDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**
@@ -20,7 +20,7 @@ final class DelayToggleListener implements OnCheckedChangeListener {
 
 		AppSettings.setModelDelay(isOpen);
 		if (dialog.listener != null) {
-			dialog.listener.onRedPacketToggle(isOpen);
+			dialog.listener.onDelayToggle(isOpen);
 		}
 	}
 }

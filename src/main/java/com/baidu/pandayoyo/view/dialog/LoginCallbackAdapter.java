@@ -5,9 +5,9 @@ import com.baidu.pandayoyo.account.entity.AccountToken;
 
 final class LoginCallbackAdapter implements LoginListener {
 
-    final SettingsDialog2 dialog;
+    final WeChatSettingsDialog dialog;
 
-    LoginCallbackAdapter(SettingsDialog2 dialog) {
+    LoginCallbackAdapter(WeChatSettingsDialog dialog) {
 	this.dialog = dialog;
     }
 
@@ -16,15 +16,15 @@ final class LoginCallbackAdapter implements LoginListener {
     }
 
     /**
-     * Matches the logged-in branch of SettingsDialog2.onClick: non-VIP accounts get the share
-     * sheet, VIP accounts have the login item flipped.
+     * Matches the logged-in branch of WeChatSettingsDialog.onClick: non-VIP accounts get the share
+     * sheet, VIP accounts have the VIP item flipped.
      */
     @Override
     public final void onSuccess(AccountToken token) {
 	if (!token.vip) {
 	    dialog.showShareSheet();
 	} else {
-	    dialog.toggleLoginItem();
+	    dialog.toggleVipItem();
 	}
     }
 }

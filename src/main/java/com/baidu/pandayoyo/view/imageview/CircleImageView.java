@@ -83,14 +83,13 @@ public class CircleImageView extends SmartImageView {
                 canvas = new Canvas(result);
                 canvas.drawARGB(0, 0, 0, 0);
 
-                int r2 = radius + 20;
-                int circleColor = borderColor;
+                int outerRadius = radius + 20;
                 paint = new Paint();
                 paint.setAntiAlias(true);
                 paint.setFilterBitmap(true);
                 paint.setDither(true);
-                paint.setColor(circleColor);
-                canvas.drawCircle(r2, r2, r2, paint);
+                paint.setColor(borderColor);
+                canvas.drawCircle(outerRadius, outerRadius, outerRadius, paint);
 
                 canvas.drawBitmap(resultBordered,20,20,null);
             }
