@@ -3,6 +3,7 @@ package com.baidu.pandayoyo.squaregame.action;
 import android.content.Context;
 
 import com.baidu.pandayoyo.core.BaseProtocol;
+import com.baidu.pandayoyo.protocol.ApiUtils;
 import com.baidu.pandayoyo.squaregame.response.SquareRoomListResponse;
 
 import org.json.JSONException;
@@ -17,9 +18,8 @@ public class SquareRoomListAction extends BaseProtocol<SquareRoomListResponse> {
 	public SquareRoomListAction(Context context, int page) {
 		super(context, url);
 		this.addParam("page", page);
-		// The page size is fixed at 20. SquareHomeAdapter.isLastPage compares against the same 20,
-		// so change both together.
-		this.addParam("page_size", 20);
+		// SquareHomeAdapter.isLastPage compares against the same page size.
+		this.addParam("page_size", ApiUtils.PAGECOUNT);
 	}
 
 	public static SquareRoomListAction newInstance(Context context, int page) {

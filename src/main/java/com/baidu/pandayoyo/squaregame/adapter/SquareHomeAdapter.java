@@ -6,6 +6,7 @@ import com.baidu.pandayoyo.R;
 import com.baidu.pandayoyo.abs.ItemController;
 import com.baidu.pandayoyo.core.Requestable;
 import com.baidu.pandayoyo.dicegame.adapter.PagedListAdapter;
+import com.baidu.pandayoyo.protocol.ApiUtils;
 import com.baidu.pandayoyo.squaregame.action.SquareRoomListAction;
 import com.baidu.pandayoyo.squaregame.controller.SquareHomeController;
 import com.baidu.pandayoyo.squaregame.entity.EntityRoom;
@@ -44,9 +45,9 @@ public class SquareHomeAdapter extends PagedListAdapter<EntityRoom, SquareRoomLi
 
 	@Override
 	public boolean isLastPage(SquareRoomListResponse message) {
-		// A short page ends paging, and 20 matches the page_size sent by SquareRoomListAction. A
+		// A short page ends paging; the page size is the page_size sent by SquareRoomListAction. A
 		// page of 19 rooms counts as the last page. Exactly 20 rooms asks for another page.
-		if (message.mList.size() < 20) {
+		if (message.mList.size() < ApiUtils.PAGECOUNT) {
 			return true;
 		}
 		return false;
